@@ -1,0 +1,335 @@
+package com.alvania.borsa.Packages.Adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.alvania.borsa.R;
+import com.alvania.borsa.Packages.Activity.ProductActivity;
+import com.alvania.borsa.Packages.Controller.AppDialog;
+import com.alvania.borsa.Packages.Controller.CustomToast;
+import com.alvania.borsa.Packages.Controller.Variables;
+import com.alvania.borsa.Packages.Interface.CartInterface;
+import com.alvania.borsa.Packages.Interface.ReportInterface;
+import com.alvania.borsa.Packages.Model.Cart.AddToCartResponse;
+import com.alvania.borsa.Packages.Model.Cart.CartResponse;
+import com.alvania.borsa.Packages.Model.Cart.MakeOrderResponse;
+import com.alvania.borsa.Packages.Model.Home.ProductMostSelling;
+import com.alvania.borsa.Packages.Model.LastOrder.UpdateOrderResponse;
+import com.alvania.borsa.Packages.Presenter.CartPresnter;
+import com.alvania.borsa.Packages.Presenter.FavoritePresenter;
+import com.alvania.borsa.Packages.Presenter.ReportPresenter;
+
+import java.util.List;
+import java.util.Map;
+
+public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSellingAdapter.ItemHolder>implements ReportInterface ,CartInterface {
+    Variables variables;
+    Context context;
+    public List<ProductMostSelling>products;
+    ReportPresenter reportPresenter;
+    FavoritePresenter favoritePresenter;
+    CartPresnter cartPresnter;
+    AppDialog appDialog;
+
+    int isHome;
+    Toast toast;
+    CustomToast customToast;
+
+    public ItemsMostSellingAdapter(List<ProductMostSelling> products,Context context, int isHome) {
+        this.products = products;
+        this.context = context;
+        // The adapter passes itself as the CartInterface callback, so the cart results arrive in
+        // the methods below.
+        cartPresnter = new CartPresnter(context,this);
+        reportPresenter = new ReportPresenter(context);
+        favoritePresenter = new FavoritePresenter(context);
+        variables= new Variables();
+        appDialog= new AppDialog(context);
+        this.isHome = isHome;
+        customToast = new CustomToast(context);
+    }
+
+    @Override
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v ;
+        // Only the value 1 selects the home layout. Any other value uses the regular category row.
+        // Both layouts must contain every id that ItemHolder looks up.
+        if (isHome == 1){
+            v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_item_home, parent, false);
+        }
+        else {
+            v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_item, parent, false);
+        }
+        ItemHolder categoryHome = new ItemHolder(v);
+
+        return categoryHome;
+    }
+
+
+    public int convertPixelsToDp(int px,Context context){
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        // densityDpi / 160 is the pixels-per-dp scale, so 1080 px at 480 dpi gives 360 dp. The int
+        // cast truncates, so results round down.
+        int dp = (int) (px / (metrics.densityDpi / 160f));
+        return  dp;
+    }
+
+    public  int convertDpToPixel(int dp,Context context){
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+        // This is the inverse of convertPixelsToDp and also truncates, so converting back and
+        // forth can lose a pixel.
+        int px  = (int) (dp * (metrics.densityDpi/160f));
+        return  px;
+    }
+
+    @Override
+    public void onBindViewHolder(ItemHolder holder, int position) {
+
+        /***************Change the view according to the width of the window screen*********/
+        DisplayMetrics metrics = new DisplayMetrics();
+        ( (Activity)context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int width = convertPixelsToDp(metrics.widthPixels,context);
+        Log.e("width**","" + width);
+        // Each tile takes half the screen width minus 24 dp, so the image height follows the
+        // screen. For example, a 360 dp wide screen gives 156 dp, which is 468 px at 480 dpi.
+        width = (width/2)-24;
+        Log.e("width**","" + width);
+        ViewGroup.LayoutParams layoutParams=   holder.IVitem.getLayoutParams();
+        // Only the height is changed. The width stays whatever the row layout gives it.
+        layoutParams.height = convertDpToPixel(width,context);
+        holder.IVitem.setLayoutParams(layoutParams);
+        /***********************************************************************************/
+
+
+        final ProductMostSelling productOfCategory = products.get(position);
+
+        // The flags are strings compared with "true", so any other value, including "True", counts
+        // as false. A null flag throws here, so the model must always fill these fields.
+        if (productOfCategory.getIsPriceReported().equals("true") || productOfCategory.getIsStockReported().equals("true")){
+            holder.IVreport.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_flagorangemed_normal));
+        }else {
+            holder.IVreport.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_flagbluemed_normal));
+
+        }
+
+        // Any status other than exactly "up", including an empty one, shows the down arrow.
+        if (productOfCategory.getPriceStatus().equals("up")){
+            holder.IVstate.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_upredmed_normal));
+        }
+        else {
+            holder.IVstate.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_downmed_normal));
+
+        }
+
+        if (productOfCategory.getIsFavourtied().equals("true")) {
+            holder.IVfavorite.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_favorngmed_normal));
+        }else {
+            holder.IVfavorite.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_favbluemed_normal));
+
+        }
+
+        if (productOfCategory.getIsInCart().equals("true")){
+            holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
+        }
+        else
+            holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shipbluemed_normal));
+        holder.TVItemName.setText(productOfCategory.getName());
+        // Only the first thumb is loaded. With no thumbs, nothing is loaded, so a recycled holder
+        // keeps whatever image it last showed.
+        if (productOfCategory.getImages().getThumbs().size()>0){
+            Glide.with(context)
+                    .load("http://images.example/" + productOfCategory.getImages().getThumbs().get(0))
+                    .listener(new RequestListener<String, GlideDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            Log.e("Glide erorr**",e.getMessage());
+                            // Returning false lets Glide go on to show the error drawable set
+                            // below. Returning true would stop that.
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            // Returning false lets Glide set the loaded image into the view
+                            // itself.
+                            return false;
+                        }
+                    })
+                    .error(context.getResources().getDrawable( R.drawable.missing_image) )
+                    .centerCrop()
+                    .into(holder.IVitem);
+
+        }
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Starting an activity from a context works here because the context is an
+                // Activity, as the cast above already requires.
+                Intent intent = new Intent(context,ProductActivity.class);
+                // The key "productID" must match the one ProductActivity reads.
+                intent.putExtra("productID",productOfCategory.getId());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // products must not be null. The list is public, so whoever changes it must also notify
+        // the adapter.
+        return products.size();
+    }
+
+    @Override
+    public void failedGetCart(String error) {
+
+    }
+
+    @Override
+    public void getCart(CartResponse cartResponse) {
+
+    }
+
+    @Override
+    public void failedQuantity(Long id, int position) {
+
+    }
+
+    @Override
+    public void addToCart(AddToCartResponse response) {
+
+
+     }
+
+    @Override
+    public void deleteItemCart(Map<String, String> map) {
+
+    }
+
+    @Override
+    public void finishDeleteItem(String error, Map<String, String> map) {
+
+    }
+
+    @Override
+    public void deleteAllItemCart() {
+
+    }
+
+    @Override
+    public void finishDeleteAllCart(String error) {
+
+    }
+
+    @Override
+    public void editCartItem(Map<String, String> parms) {
+
+    }
+
+    @Override
+    public void finishEditCartItem(String error, Map<String, String> parms) {
+
+    }
+
+    /**
+     * This is called back with the row position. It marks the report flag locally so the flag
+     * turns orange without a reload. The position must still be inside products.
+     */
+    @Override
+    public void setStatusOfProductReport(String requestType, String imageType , int position) {
+
+        if (imageType.equals("stock")){
+            products.get(position).setIsStockReported("true");
+
+        }
+        else if (imageType.equals("price")){
+            products.get(position).setIsPriceReported("true");
+
+        }
+        // This runs even when imageType is neither "stock" nor "price". In that case the row is
+        // bound again unchanged.
+        notifyItemChanged(position);
+
+        Log.e("e**","change staus of product ");
+
+    }
+    @Override
+    public void statusOfReportQuan(String error) {
+
+    }
+
+    @Override
+    public void makeOrderSuccessfully(MakeOrderResponse makeOrderResponse) {
+
+    }
+
+    @Override
+    public void makeOrder(String orderItemByArena) {
+
+    }
+
+    @Override
+    public void editOrderSuccessfully(UpdateOrderResponse editOrder) {
+
+    }
+
+    @Override
+    public void saveOrderEditing(String orderItemEditByArena) {
+
+    }
+
+    /**
+     * This is an inner class so that setFontOfViews can reach the adapter's context.
+     */
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        ImageView IVitem, IVfavorite, IVreport, IVcart, IVstate;
+        TextView TVItemName,TVItemPrice,unitItem;
+        LinearLayout layout;
+
+        public ItemHolder(View v) {
+            super(v);
+            // findViewById returns null when an id is missing from the inflated layout. In that
+            // case the setTypeface calls below throw.
+            TVItemName = (TextView) v.findViewById(R.id.TV_itemName);
+            TVItemPrice = (TextView) v.findViewById(R.id.TV_itemPrice);
+            IVcart = (ImageView) v.findViewById(R.id.IV_cart);
+            IVitem = (ImageView) v.findViewById(R.id.IV_item);
+            IVstate = (ImageView) v.findViewById(R.id.IV_state);
+            IVreport = (ImageView) v.findViewById(R.id.IV_report);
+            IVfavorite = (ImageView) v.findViewById(R.id.IV_favorite);
+            unitItem =(TextView) v.findViewById(R.id.TV_unitItem);
+            layout =(LinearLayout) v.findViewById(R.id.container);
+            // The fonts are loaded from assets each time a holder is created, not on every bind.
+            setFontOfViews();
+
+        }
+
+        public void setFontOfViews(){
+            Typeface typeface  =  Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
+            typeface  =  Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
+            TVItemName.setTypeface(typeface);
+            TVItemPrice.setTypeface(typeface);
+            unitItem.setTypeface(typeface);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.alvania.borsa.Packages.Interface;
+
+import com.alvania.borsa.Packages.Model.Category.AllCateResponse;
+import com.alvania.borsa.Packages.Model.Category.CategoryResponse;
+
+/**
+ * Category callbacks. The navigation request and the category list each have their own failure
+ * method.
+ */
+public interface CategoryInterface {
+
+    /**
+     * Request side: lang selects the language of the navigation data.
+     */
+    public void getCategoryNav(String lang);
+
+    public void getCategory(CategoryResponse response);
+
+    public void getAllCategories(AllCateResponse response);
+
+    public void failedGetCategory(String message);
+
+    /**
+     * Failure callback for getCategoryNav, kept apart from failedGetCategory.
+     */
+    public void failedGetGategoryNav(String message);
+}

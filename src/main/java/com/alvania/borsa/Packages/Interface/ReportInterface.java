@@ -1,0 +1,12 @@
+package com.alvania.borsa.Packages.Interface;
+
+/**
+ * Results of stock and price reports.
+ */
+public interface ReportInterface {
+    public void statusOfReportQuan(String message);
+    /**
+     * productId and position let the implementer update the reported row in place.
+     */
+    public void setStatusOfProductReport(String message,String productId,int position);
+}
