@@ -26,7 +26,7 @@ import com.fourhcode.forhutils.FUtilsValidation;
 /**
  * Registration screen: collects name, shop, contact and password fields, hands them to
  * LoginPresenter, and receives the outcome through the LoginInterface callbacks, of which only
- * registerFailed does anything here.
+ * registerFailed and registerSuccess do anything here.
  */
 public class RegisterActivity extends AppCompatActivity implements LoginInterface {
 
@@ -349,6 +349,15 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
     @Override
     public void sendForgetPassword(String sendForgetPassword, String response) {
 
+    }
+
+    /**
+     * The registration was accepted: the waiting screen takes over and shows the stored mobile.
+     */
+    @Override
+    public void registerSuccess(String message) {
+        startActivity(new Intent(this, RegisterWaitActivity.class));
+        finish();
     }
 
     /**

@@ -323,6 +323,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
+    public void editCartItem(Map<String, String> data) {
+
+    }
+
+    @Override
     public void deleteItemCart(Map<String, String> dataItem) {
 
     }

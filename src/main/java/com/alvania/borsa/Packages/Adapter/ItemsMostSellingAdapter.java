@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -303,7 +303,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
     public class ItemHolder extends RecyclerView.ViewHolder {
         ImageView IVitem, IVfavorite, IVreport, IVcart, IVstate;
         TextView TVItemName,TVItemPrice,unitItem;
-        LinearLayout layout;
+        RelativeLayout layout;
 
         public ItemHolder(View v) {
             super(v);
@@ -317,7 +317,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
             IVreport = (ImageView) v.findViewById(R.id.IV_report);
             IVfavorite = (ImageView) v.findViewById(R.id.IV_favorite);
             unitItem =(TextView) v.findViewById(R.id.TV_unitItem);
-            layout =(LinearLayout) v.findViewById(R.id.container);
+            layout =(RelativeLayout) v.findViewById(R.id.container);
             // The fonts are loaded from assets each time a holder is created, not on every bind.
             setFontOfViews();
 

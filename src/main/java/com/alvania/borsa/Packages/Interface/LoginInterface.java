@@ -15,6 +15,11 @@ public interface LoginInterface {
     public void registerFailed(String message);
 
     /**
+     * The account was created and awaits approval; message is the server's.
+     */
+    public void registerSuccess(String message);
+
+    /**
      * oldEmail is the address the reset link was sent to.
      */
     public void sendForgetPassword(String status,String oldEmail);

@@ -130,10 +130,10 @@ public class CategoryPresenter {
     }
 
     /**
-     * Calls the getOrderDetail endpoint with a category id and expects a CategoryResponse.
+     * Calls the category endpoint with a category id and expects a CategoryResponse.
      */
     public void getCategory(int id){
-        Call<CategoryResponse> categoryResponseCall = apiInterface.getOrderDetail("Bearer "+sessionManager.getUserToken(),id);
+        Call<CategoryResponse> categoryResponseCall = apiInterface.getCategoryDetail("Bearer "+sessionManager.getUserToken(),id);
         categoryResponseCall.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {

@@ -1,0 +1,33 @@
+package com.alvania.borsa.Packages.Model.BrandPac;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model for one brand of the brand list: its id and name.
+ */
+public class Brand {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    @SerializedName("brand_name")
+    @Expose
+    private String brandName;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+}
