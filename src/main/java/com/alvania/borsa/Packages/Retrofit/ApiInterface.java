@@ -21,7 +21,9 @@ import com.alvania.borsa.Packages.Model.LoginRegister.LoginResponse;
 import com.alvania.borsa.Packages.Model.NavDrawer.CategoryPackage.CategoryNavResponse;
 import com.alvania.borsa.Packages.Model.Product.MostSellingProducts;
 import com.alvania.borsa.Packages.Model.Product.ProductResponse;
+import com.alvania.borsa.Packages.Model.ProfilePac.ProfileDataResponse;
 import com.alvania.borsa.Packages.Model.Report.StockReportResponse;
+import com.alvania.borsa.Packages.Model.Search.SearchProductResponse;
 import com.google.gson.JsonElement;
 
 import java.util.Map;
@@ -34,6 +36,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /**
@@ -146,4 +149,10 @@ public interface ApiInterface {
 
     @POST("orders/{id}/clear")
     Call<DeleteItemCartResponse> removeItemFromOrder(@Header("Authorization") String token, @Path("id") int orderId);
+
+    @GET("products/search")
+    Call<SearchProductResponse> searchProducts(@Header("Authorization") String token, @Query("q") String text);
+
+    @GET("profile")
+    Call<ProfileDataResponse> getProfile(@Header("Authorization") String token);
 }
