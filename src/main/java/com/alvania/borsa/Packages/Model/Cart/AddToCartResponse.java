@@ -1,33 +1,9 @@
 package com.alvania.borsa.Packages.Model.Cart;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.alvania.borsa.Packages.Model.DefaultResponse;
 
 /**
  * Answer to adding a product to the cart; "success" is the string "true" or "false".
  */
-public class AddToCartResponse {
-
-    @SerializedName("success")
-    @Expose
-    private String success;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class AddToCartResponse extends DefaultResponse {
 }

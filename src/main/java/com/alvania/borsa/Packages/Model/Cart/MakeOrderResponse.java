@@ -3,6 +3,8 @@ package com.alvania.borsa.Packages.Model.Cart;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.alvania.borsa.Packages.Model.LastOrder.Outofstock;
+
 import java.util.List;
 
 /**

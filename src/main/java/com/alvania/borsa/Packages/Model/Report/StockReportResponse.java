@@ -1,33 +1,9 @@
 package com.alvania.borsa.Packages.Model.Report;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
+import com.alvania.borsa.Packages.Model.DefaultResponse;
 
 /**
  * Answer to a stock or price report; "success" is the string "true" or "false".
  */
-public class StockReportResponse {
-
-    @SerializedName("success")
-    @Expose
-    private String success;
-    @SerializedName("message")
-    @Expose
-    private String message;
-
-    public String getSuccess() {
-        return success;
-    }
-
-    public void setSuccess(String success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class StockReportResponse extends DefaultResponse {
 }
