@@ -845,14 +845,14 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
 
     @Override
     public void setLogout() {
+        // The topics go before the session: the orders topic is named by the user id it clears.
+        unregisterTopicFcm();
         sessionManager.clearSessionManager();
         favoriteProductCount = null;
         b_cart.clearCartToLogout();
 
-        unregisterTopicFcm();
-
-        // LoginActivity is started without finishing this screen or clearing the back stack.
-        startActivity(new Intent(this, LoginActivity.class));
+        // LoginActivity replaces the whole task, so back cannot return to the logged-out screens.
+        startActivity(new Intent(this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     private void unregisterTopicFcm() {
