@@ -172,9 +172,11 @@ final class Shop {
             account.id = nextAccountId();
             account.approved = false;
             cat.accounts.add(account);
-        } else if (byEmail != null && byEmail == byPhone && !byEmail.approved
-                && email.equalsIgnoreCase(byEmail.email) && phone.equals(byEmail.phone)) {
-            account = byEmail;   // the same person sending the registration again: replace it
+        } else if ((byEmail == null || byPhone == null || byEmail == byPhone)
+                && !(byEmail != null ? byEmail : byPhone).approved) {
+            // the same person sending a pending registration again, possibly with the e-mail or
+            // the phone corrected (the other one still names it): replace it
+            account = byEmail != null ? byEmail : byPhone;
         } else if (byEmail != null) {
             return simple(FALSE, "البريد الإلكتروني مستخدم من قبل");
         } else {

@@ -356,7 +356,9 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
      */
     @Override
     public void registerSuccess(String message) {
-        startActivity(new Intent(this, RegisterWaitActivity.class));
+        // CLEAR_TOP: after an edit, the waiting screen it came from is replaced by one showing the
+        // new data.
+        startActivity(new Intent(this, RegisterWaitActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 
