@@ -319,10 +319,9 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         loadingCartPB2.setVisibility(View.GONE);
         goToCartBtn.setVisibility(View.VISIBLE);
         cartInfoRL.setVisibility(View.VISIBLE);
-        // Shows the raw item count and total here, while the popup uses makeCartCountText and
-        // makeCartPriceText for the labelled form.
-        cartNumTV.setText(String.valueOf(b_cart.productInfoList.size()));
-        cartTotalTV.setText(String.valueOf(b_cart.cartTotalPrice));
+        // Same labelled form as the popup, so a reload shows "N منتج فى السلة" and the total.
+        cartNumTV.setText(makeCartCountText(b_cart.productInfoList.size()));
+        cartTotalTV.setText(makeCartPriceText(b_cart.cartTotalPrice));
 
     }
 
@@ -701,13 +700,13 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     /**
-     * This hides the NavigationView itself rather than closing the drawer, and resets the menu
-     * icon to its closed state.
+     * Closes the drawer and resets the menu icon to its closed state. (It used to hide the
+     * NavigationView, which nothing showed again, so the menu icon then opened an invisible drawer.)
      */
     public void closeNavView() {
         menuAppBar.setImageDrawable(getResources().getDrawable(R.drawable.btn_menugraylarge_normal));
 
-        navigationView.setVisibility(View.GONE);
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     public void changeHomeColor(boolean clicked) {
@@ -834,7 +833,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         // showing.
         if (cartLL.getVisibility() == View.VISIBLE) {
             closeAnimateCart();
-        } else if (navigationView.getVisibility() == View.VISIBLE) {
+        } else if (drawer.isDrawerOpen(GravityCompat.START)) {
             closeNavView();
         } else {
 
