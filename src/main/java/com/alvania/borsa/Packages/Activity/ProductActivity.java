@@ -520,8 +520,9 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                         //need to remove it
 
                         //change the pic
-                        cartPresnter.addToCart(productResponse.getRes().getId(), 1, units.get(1).getIdUnit(),
-                                productResponse.getRes().getMtbQty(), Double.valueOf(totalPriceTV.getText().toString()));
+                        // A single-unit product has only units.get(0), and no mtb_qty (sent as 1).
+                        cartPresnter.addToCart(productResponse.getRes().getId(), 1, units.get(units.size() > 1 ? 1 : 0).getIdUnit(),
+                                productResponse.getRes().getMtbQty() == null ? 1 : productResponse.getRes().getMtbQty(), Double.valueOf(totalPriceTV.getText().toString()));
                         cartIV.setImageDrawable(getResources().getDrawable(R.drawable.btn_shipbluemed_normal));
                         productResponse.getRes().setIsInCart("false");
 
@@ -558,7 +559,8 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
 
                                 cartPresnter.addToCart(productResponse.getRes().getId(),
                                         Integer.valueOf(quanET.getText().toString()), units.get(0).getIdUnit(),
-                                        productResponse.getRes().getMtbQty(), Double.valueOf(totalPriceTV.getText().toString()));
+                                        // A product without a big unit has no mtb_qty; it is sent as 1.
+                                        productResponse.getRes().getMtbQty() == null ? 1 : productResponse.getRes().getMtbQty(), Double.valueOf(totalPriceTV.getText().toString()));
                                 //change the pic
                                 cartIV.setImageDrawable(getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
                                 productResponse.getRes().setIsInCart("true");
@@ -798,8 +800,9 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
         }
 
         stockTV.setText("" + productResponse.getRes().getStock());
-        // This drops the third unit entry when no pack size is given.
-        if (productResponse.getRes().getMtbQty() == null || productResponse.getRes().getMtbQty().equals("")) {
+        // This drops the third unit entry when no pack size is given. A product without a big unit
+        // (null mtb_qty) has a one-entry list, so the size is checked before remove(2).
+        if (units.size() > 2 && (productResponse.getRes().getMtbQty() == null || productResponse.getRes().getMtbQty().equals(""))) {
             units.remove(2);   // remove the big unit
         }
 
