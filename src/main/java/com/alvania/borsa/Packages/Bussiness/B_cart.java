@@ -35,10 +35,7 @@ public class B_cart {
     }
 
     public B_cart(Context context) {
-        // These fields are static, so every new B_cart resets the grouping shared with all other
-        // instances. cartTotalPrice and productInfoList are not reset here.
-        prodOfCate = new HashMap<Long, Map<Long, ProductModel>>();
-        categories = new HashMap<Long, Category>();
+        // The static grouping is left alone here; getCart rebuilds it from the lines it prices.
         variables = new Variables();
     }
 
@@ -46,8 +43,6 @@ public class B_cart {
 
         variables = new Variables();
         B_cart.notification = listener;
-        prodOfCate = new HashMap<Long, Map<Long, ProductModel>>();
-        categories = new HashMap<Long, Category>();
     }
 
 
@@ -56,6 +51,8 @@ public class B_cart {
         Log.e("cart**", "getCart");
         this.cartResponse = cartResponse;
         productInfoList = cartResponse.getproductInfoList();
+        prodOfCate = new HashMap<Long, Map<Long, ProductModel>>();
+        categories = new HashMap<Long, Category>();
         if (notification != null)
             notification.updateCartNotification(productInfoList.size());
 
@@ -191,6 +188,9 @@ public class B_cart {
                 // Relies on getCart having created a Category for this item's category id.
                 // Otherwise category is null here.
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
+                // D-29: the category's discounts were never set; they are the line's product's.
+                category.setDisc1(productInfoList.get(i).getDisc1() + "");
+                category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
                 // Flag 1 means the category is below its threshold and disc1 applies. Flag 2
                 // applies disc2 and records the disc1 price in finalPriceDel. Example: base 200,
@@ -285,6 +285,9 @@ public class B_cart {
                 if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                     Category category = categories.get(productInfoList.get(i).getCategoryId());
+                    // D-29: the category's discounts were never set; they are the line's product's.
+                    category.setDisc1(productInfoList.get(i).getDisc1() + "");
+                    category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
                     if (category.getFlagDiscount() == 1) {
 
@@ -367,10 +370,9 @@ public class B_cart {
 
         int i = Integer.valueOf(mapData.get("pos"));
 
-        // Reprices before removal: the deleted product is already gone from prodOfCate for the
-        // threshold check, but it is still in productInfoList and is counted in cartTotalPrice.
-        // The total therefore still includes it after removal.
-        if (productInfoList.get(i).getPriceType().equals("discount_price")) {
+        // The line is removed first, so repricing a discount category no longer counts it.
+        ProductModel line = productInfoList.remove(i);
+        if (line.getPriceType().equals("discount_price")) {
 
             prodOfCate.get(Long.valueOf(mapData.get("cateId"))).remove(Long.valueOf(mapData.get("productId")));
             if (categories != null && categories.size() > 0) {
@@ -383,13 +385,12 @@ public class B_cart {
 
             // A direct-price item only affects its own price, so only its stored final price is
             // taken off.
-            cartTotalPrice = cartTotalPrice - (productInfoList.get(i).getFinalPrice());
+            cartTotalPrice = cartTotalPrice - (line.getFinalPrice());
 
         }
 
         // Removal shifts later positions down by one, so callers' "pos" values for the following
         // items change.
-        productInfoList.remove(i);
         if (notification != null)
             notification.updateCartNotification(productInfoList.size());
 
