@@ -262,7 +262,8 @@ public void createNotification(String topic,String title,String Content,String p
 
 
 
-    // type must be non-null here; other topics pass "" so equals is safe for them.
+    // An announcement without "type" opens the default target instead of crashing (D-47).
+    if(type==null) type="";
     if(topic.equals("/topics/announcements")&&type.equals("product")){
 
         intent=new Intent(this, ProductActivity.class);
@@ -292,9 +293,9 @@ public void createNotification(String topic,String title,String Content,String p
     // return to prior activities.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-    // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one PendingIntent,
-    // whose extras are updated to the latest target, so older notifications open the newest one.
-    PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+    // The request code is the notification id, so each notification keeps its own target and
+    // extras (with a shared code 0, FLAG_UPDATE_CURRENT made older notifications open the newest).
+    PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),sessionManager.getNotificationId(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
     NotificationCompat.Builder mBuilder=new NotificationCompat.Builder(getApplicationContext());
