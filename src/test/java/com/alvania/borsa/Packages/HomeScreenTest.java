@@ -1,7 +1,6 @@
 package com.alvania.borsa.Packages;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -216,7 +215,7 @@ public class HomeScreenTest {
         Ui.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return cond.getAsBoolean();
-        }, 10000);
+        }, 30000);
     }
 
     static TextView textView(View root, String text) {

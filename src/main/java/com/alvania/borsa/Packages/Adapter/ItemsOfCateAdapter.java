@@ -171,10 +171,9 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
         }
 
         holder.TVItemName.setText(productsFiltered.get(position).getName());
-        // Category and brand are read from products, not productsFiltered; after a brand filter
-        // the positions differ, so these texts can come from another product.
-        holder.itemCateTv.setText(products.get(position).getCategoryName());
-        holder.itemBrandTv.setText(products.get(position).getBrandName());
+        // Category and brand come from the bound (filtered) row, like the name above.
+        holder.itemCateTv.setText(productOfCategory.getCategoryName());
+        holder.itemBrandTv.setText(productOfCategory.getBrandName());
         // Images are loaded only when at least one thumbnail exists; the first thumbnail is used.
         // With no thumbnails the view keeps whatever image it had before, which may come from a
         // recycled row.
@@ -230,13 +229,15 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
             public void onClick(View view) {
                 // The icon and the in-cart flag are changed locally right after the request is
                 // sent, without waiting for a response; both branches send the same quantity of 1.
+                // A main-unit-only product has no mtb_qty (null, which unboxing to int threw on);
+                // it is sent as 1, as ProductPriceAdapter does.
                 if (productOfCategory.getStock() > 0) {
                     if (productOfCategory.getIsInCart().equals("true")) {
                         // The cart request sends the price parsed back from the price label, so
                         // the label must hold a plain number; the "0.0" fallback text sends a
                         // price of zero.
                         cartPresnter.addToCart(productOfCategory.getId(), 1,
-                                productOfCategory.getMainUnit().intValue(), productOfCategory.getMtbQty(),
+                                productOfCategory.getMainUnit().intValue(), productOfCategory.getMtbQty() == null ? 1 : productOfCategory.getMtbQty(),
                                 Double.valueOf(holder.TVItemPrice.getText().toString()));
                         holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shipbluemed_normal));
                         productOfCategory.setIsInCart("false");
@@ -245,7 +246,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
                             customToast.showToast("عفوا لا توجد كمية , يرجى الابلاغ عن الكمية", 1);
                         }else {
                             cartPresnter.addToCart(productOfCategory.getId(), 1,
-                                    productOfCategory.getMainUnit().intValue(), productOfCategory.getMtbQty(),
+                                    productOfCategory.getMainUnit().intValue(), productOfCategory.getMtbQty() == null ? 1 : productOfCategory.getMtbQty(),
                                     Double.valueOf(holder.TVItemPrice.getText().toString()));
                             holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
                             productOfCategory.setIsInCart("true");

@@ -88,6 +88,8 @@ public class BrandPresenter {
                     // The body is handed on as is; the listener has to cope with a null body.
                     brandInterface.getBrand(response.body());
 
+                } else {
+                    brandInterface.failApiBrand("fail");
                 }
             }
 
@@ -95,6 +97,7 @@ public class BrandPresenter {
             public void onFailure(Call<com.alvania.borsa.Packages.Model.BrandPac.BrandActivityPackage.BrandResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("highProduct**" , t.getMessage());
+                    brandInterface.failApiBrand("fail");
                 }
             }
         });
