@@ -25,7 +25,7 @@ public class CartPricingTest {
     private static final String GHEE = "'id':2,'price_type':'discount_price','category_id':4,'category_threshold':500,"
             + "'main_unit':3,'big_unit':2,'mtb_qty':6,'cart_price':120,'disc_1':2,'disc_2':5";
 
-    /** Prices a cart of the given product, quantity and unit, three values per line. */
+    /** Prices lines given as product, quantity, unit. */
     private static B_cart cart(Object... lines) {
         StringBuilder json = new StringBuilder("{'success':'true','res':[");
         for (int i = 0; i < lines.length; i += 3) {

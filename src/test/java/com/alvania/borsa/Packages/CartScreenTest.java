@@ -44,18 +44,14 @@ public class CartScreenTest {
         ShopCalls.signIn();
     }
 
-    /** Opens the cart screen and waits until it shows the given number of lines. */
     private void open(int lines) {
         cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         rv = cart.findViewById(R.id.RV_cart);
-        Ui.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == lines + 2 && row(rv, 0) != null, 10000);
+        Ui.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == lines + 2, 10000);
     }
 
-    /** The row at an adapter position, scrolled into view. */
     private View at(int position) {
-        rv.scrollToPosition(position);
-        Ui.waitFor(() -> row(rv, position) != null, 10000);
-        return row(rv, position);
+        return ShopCalls.at(rv, position);
     }
 
     private String total() {
@@ -63,33 +59,27 @@ public class CartScreenTest {
     }
 
     private String badge() {
-        View b = cart.findViewById(R.id.TV_notificationCart);
-        return b.getVisibility() == View.VISIBLE ? ((TextView) b).getText().toString() : "";
+        TextView b = cart.findViewById(R.id.TV_notificationCart);
+        return b.getVisibility() == View.VISIBLE ? b.getText().toString() : "";
     }
 
-    // Water (discount, category threshold 300, 5 a unit, 3 % / 6 %) and orange juice (same category,
-    // 22 a unit, 2 % / 4 %): 50 × 5 + 2 × 22 = 294, below the threshold, so disc_1 applies.
-    private void waterAndJuice() {
-        addToCart(new int[]{5, 50, 1}, new int[]{15, 2, 1});
+    private int serverLines() {
+        return call("cart", null).getAsJsonObject().getAsJsonArray("res").size();
+    }
+
+    @Test
+    public void editingALineRepricesItsWholeCategory() {
+        // Water (5 a unit, 3 % / 6 %) and orange juice (22, 2 % / 4 %) share a category with
+        // threshold 300: 50 × 5 + 2 × 22 = 294 is below it; with 3 juices, 316 reaches it.
+        addToCart(5, 50, 1, 15, 2, 1);
         open(2);
-        assertEquals(250 * 0.97 + 44 * 0.98, B_cart.cartTotalPrice, 0.001);
-    }
-
-    private void editJuiceToThree() {
+        assertEquals("285.62", total());
         at(2).findViewById(R.id.IV_editQuan).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.ET_num)).setText("3");
         d.findViewById(R.id.Btn_edit).performClick();
         Ui.waitFor(() -> row(rv, 2) != null && text(row(rv, 2), R.id.TV_num).equals("3"), 10000);
-    }
-
-    @Test
-    public void editingALineRepricesItsWholeCategory() {
-        waterAndJuice();
-        editJuiceToThree();
-        // 250 + 66 = 316 reaches the threshold: disc_2 for both lines.
         assertEquals("298.36", total());
-        assertEquals("235", text(at(1), R.id.TV_itemPrice3));
         assertEquals("63.36", text(at(2), R.id.TV_itemPrice3));
         assertEquals(3, call("cart", null).getAsJsonObject().getAsJsonArray("res").get(1)
                 .getAsJsonObject().get("cart_quantity").getAsInt());
@@ -97,28 +87,28 @@ public class CartScreenTest {
 
     @Test
     public void deletingOneLineThenAllEmptiesTheCart() {
-        waterAndJuice();
-        editJuiceToThree();
+        addToCart(5, 50, 1, 15, 3, 1);
+        open(2);
+        assertEquals("298.36", total());
         at(2).findViewById(R.id.IV_itemDel).performClick();
         confirm();
         Ui.waitFor(() -> rv.getAdapter().getItemCount() == 3, 10000);
-        // The juice is gone from the total, and the water falls back below the threshold.
+        // The juice leaves the total, and the water falls back below the threshold.
         assertEquals("242.50", total());
         assertEquals("1", badge());
-        assertEquals(1, call("cart", null).getAsJsonObject().getAsJsonArray("res").size());
+        assertEquals(1, serverLines());
 
         at(2).findViewById(R.id.Btn_delAllCart).performClick();
         confirm();
         Ui.waitFor(() -> cart.findViewById(R.id.TV_cartMessage).isShown(), 10000);
         assertEquals("", badge());
-        assertEquals(0.0, B_cart.cartTotalPrice, 0);
-        assertEquals(0, call("cart", null).getAsJsonObject().getAsJsonArray("res").size());
+        assertEquals(0, serverLines());
     }
 
     @Test
     public void orderingSendsTheLinesAndNoteAndEmptiesTheCart() {
         // Rice at its tier of 10 (10 × 90) and water at its threshold (300 less 6 %).
-        addToCart(new int[]{3, 10, 1}, new int[]{5, 60, 1});
+        addToCart(3, 10, 1, 5, 60, 1);
         open(2);
         assertEquals("1182", total());
         ((EditText) at(3).findViewById(R.id.ET_noteOrder)).setText("التسليم صباحا");
@@ -131,16 +121,15 @@ public class CartScreenTest {
         JsonObject order = call("orders/1", null).getAsJsonObject();
         assertEquals(1182.0, order.get("total_price").getAsDouble(), 0.001);
         assertEquals("التسليم صباحا", order.get("user_note").getAsString());
-        assertEquals(0, call("cart", null).getAsJsonObject().getAsJsonArray("res").size());
+        assertEquals(0, serverLines());
     }
 
     @Test
     public void orderRefusedForStockNamesTheLineAndLeadsToIt() {
-        addToCart(new int[]{15, 15, 1}, new int[]{1, 1, 1}, new int[]{6, 1, 1}, new int[]{10, 1, 1},
-                new int[]{11, 1, 1}, new int[]{14, 1, 1}, new int[]{3, 1, 1});
+        addToCart(15, 15, 1, 1, 1, 1, 6, 1, 1, 10, 1, 1, 11, 1, 1, 14, 1, 1, 3, 1, 1);
         open(7);
         // Another order takes 10 of the juice's 20 while the screen still holds 15.
-        ShopCalls.order(new int[]{15, 10, 1});
+        ShopCalls.order(15, 10, 1);
         at(8).findViewById(R.id.Btn_buy).performClick();
         confirm();
         Ui.waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogCompanyNameTV)

@@ -108,7 +108,7 @@ public class B_LastOrder {
                     totalCategory += Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartQuantity()) *
                             Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartPrice());
 
-                } else if (productsOfCategory.get(productKey.get(j)).getCartUnit().equals("2")) {
+                } else if (productsOfCategory.get(productKey.get(j)).getCartUnit().equals(productsOfCategory.get(productKey.get(j)).getBigUnit())) {
 
                     totalCategory += Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartQuantity()) *
                             Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartPrice()) *
@@ -184,6 +184,9 @@ public class B_LastOrder {
         } else if (productInfoList.get(pos).getPriceType().equals("discount_price")) {
 
             Category category = categories.get(productInfoList.get(pos).getCategoryId());
+            // D-29: the category's discounts were never set; they are the line's product's.
+            category.setDisc1(productInfoList.get(pos).getDisc1() + "");
+            category.setDisc2(productInfoList.get(pos).getDisc2() + "");
 
             // Flag 1 applies disc1 with no struck-through price. Flag 2 applies disc2 and shows
             // the disc1 price as struck through. Each discount is a percentage, so a base of 200
@@ -286,6 +289,9 @@ public class B_LastOrder {
             } else if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
+                // D-29: the category's discounts were never set; they are the line's product's.
+                category.setDisc1(productInfoList.get(i).getDisc1() + "");
+                category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
                 if (category.getFlagDiscount() == 1) {
 
@@ -368,9 +374,8 @@ public class B_LastOrder {
     }
 
     /**
-     * Removes the item at pos. For a discount item, it is dropped from prodOfCate before the tier
-     * is recomputed. The cart is then repriced while the item is still in productInfoList, so its
-     * final price still counts in cartTotalPrice even after it is removed.
+     * Removes the item at pos, from productInfoList first and, for a discount item, from
+     * prodOfCate before the tier is recomputed and the cart repriced without it.
      */
     public void deleteCartItemBusiness(Map<String ,String >map)
     {
@@ -379,7 +384,8 @@ public class B_LastOrder {
 
 
         pos = Integer.valueOf(map.get("pos"));
-        if (productInfoList.get(pos).getPriceType().equals("discount_price")) {
+        TestProduct line = productInfoList.remove(pos);
+        if (line.getPriceType().equals("discount_price")) {
             Long categoryId = Long.valueOf(map.get("cateId"));
 
             prodOfCate.get(categoryId).remove(Long.valueOf(map.get("productId")));
@@ -390,12 +396,10 @@ public class B_LastOrder {
             calculateFinalPrice();
         } else {
             // A direct item only needs its stored final price taken off the total.
-            cartTotalPrice = cartTotalPrice - productInfoList.get(pos).getFinalPrice();
+            cartTotalPrice = cartTotalPrice - line.getFinalPrice();
         }
 
-        // The removal comes last because the steps above look the item up by pos. The positions of
-        // later items shift down by one.
-        productInfoList.remove(pos);
+        // The positions of later items shift down by one.
         lastOrderDetailResponse.setTotalPrice(cartTotalPrice);
 
     }

@@ -118,12 +118,11 @@ public class LastOrderPresenter {
             ProductOrder productOrder = new ProductOrder();
             productOrder.setProduct_id(items.get(i).getId());
             productOrder.setProduct_price(items.get(i).getFinalPrice());
-            // Quantity, unit and MTB quantity are turned into text and parsed back, so a value
-            // that is not an integer, such as "2.5" or null, throws NumberFormatException before
-            // any request is sent.
+            // Quantity, unit and MTB quantity are turned into text and parsed back; a product
+            // without a big unit has no MTB quantity and sends null, as the cart's order does.
             productOrder.setProduct_quantity(Integer.valueOf("" + items.get(i).getCartQuantity()));
             productOrder.setUnit(Integer.valueOf("" + items.get(i).getCartUnit()));
-            productOrder.setMtb_qty(Integer.valueOf("" + items.get(i).getMtbQty()));
+            productOrder.setMtb_qty(items.get(i).getMtbQty() == null ? null : Integer.valueOf("" + items.get(i).getMtbQty()));
             // The discounted price goes in productDisc, separate from the final price set above.
             productOrder.setProductDisc(items.get(i).getFinalPriceDel());
             products.add(productOrder);
