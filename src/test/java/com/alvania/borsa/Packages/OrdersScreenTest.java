@@ -105,22 +105,23 @@ public class OrdersScreenTest {
 
     @Test
     public void editingALineAndSavingStoresItWithTheNote() {
-        // Water and orange juice as on the cart screen: 294, below the threshold of 300, then 316.
-        order(5, 50, 1, 15, 2, 1);
-        openDetail(2);
-        assertEquals("285.62", total());
+        // Water and orange juice as on the cart screen (294, below the threshold of 300, then 316)
+        // and one rice, a product without a big unit (95).
+        order(5, 50, 1, 15, 2, 1, 3, 1, 1);
+        openDetail(3);
+        assertEquals("380.62", total());
         at(2).findViewById(R.id.IV_editQuan).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.ET_num)).setText("3");
         d.findViewById(R.id.Btn_edit).performClick();
-        Ui.waitFor(() -> total().equals("298.36"), 10000);
-        ((EditText) at(3).findViewById(R.id.ET_noteOrder)).setText("بدون عصير مثلج");
-        at(3).findViewById(R.id.Btn_buy).performClick();
+        Ui.waitFor(() -> total().equals("393.36"), 10000);
+        ((EditText) at(4).findViewById(R.id.ET_noteOrder)).setText("بدون عصير مثلج");
+        at(4).findViewById(R.id.Btn_buy).performClick();
         confirm();
         Ui.waitFor(() -> "تم حفظ التعديلات بنجاح".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         JsonObject saved = call("orders/1", null).getAsJsonObject();
-        assertEquals(298.36, saved.get("total_price").getAsDouble(), 0.001);
+        assertEquals(393.36, saved.get("total_price").getAsDouble(), 0.001);
         assertEquals("بدون عصير مثلج", saved.get("user_note").getAsString());
         assertEquals(3, saved.getAsJsonArray("products").get(1).getAsJsonObject().get("cart_quantity").getAsInt());
     }
