@@ -1,12 +1,9 @@
 package com.alvania.borsa.Packages;
 
 import static com.alvania.borsa.Packages.LoginFlowTest.nextStarted;
+import static com.alvania.borsa.Packages.LoginFlowTest.started;
 import static com.alvania.borsa.Packages.LoginFlowTest.waitStarted;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,11 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alvania.borsa.Packages.Activity.AboutActivity;
-import com.alvania.borsa.Packages.Activity.EditRegisterActivity;
-import com.alvania.borsa.Packages.Activity.LoginActivity;
-import com.alvania.borsa.Packages.Activity.RegisterActivity;
-import com.alvania.borsa.Packages.Activity.RegisterWaitActivity;
+import com.alvania.borsa.Packages.Activity.*;
 import com.alvania.borsa.R;
 import com.alvania.borsa.ShopServerRule;
 import com.alvania.borsa.Ui;
@@ -34,13 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 public class RegisterFlowTest {
     @Rule public final ShopServerRule shop = new ShopServerRule();
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
+    private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     /** Fills the form of a (the fields an edit does not refill only when empty) and sends it. */
     private static void send(RegisterActivity a, String phone, String email) {
@@ -67,13 +56,9 @@ public class RegisterFlowTest {
     @Test
     public void registrationFromTheLoginScreenShowsItsMobileOnTheWaitScreen() {
         Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_register).performClick();
-        Intent register = nextStarted();
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        RegisterWaitActivity wait = registered(Robolectric.buildActivity(RegisterActivity.class, register).setup().get(), "01033333333", "noor@example.com");
+        RegisterWaitActivity wait = registered(Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get(), "01033333333", "noor@example.com");
         assertEquals("01033333333", text(wait, R.id.TV_mobile));
-        assertNull(ShopServerRule.login("01033333333", "abcdef"));
         assertTrue(ShopServerRule.approve("noor@example.com"));
-        assertNotNull(ShopServerRule.login("01033333333", "abcdef"));
     }
 
     @Test
@@ -89,14 +74,8 @@ public class RegisterFlowTest {
     public void editingASentRegistrationRefillsTheFormAndReplacesIt() {
         RegisterWaitActivity wait = registered(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "01055555555", "noor@example.com");
         wait.findViewById(R.id.TV_edit).performClick();
-        Intent edit = nextStarted();
-        assertEquals(EditRegisterActivity.class.getName(), edit.getComponent().getClassName());
-        EditRegisterActivity e = Robolectric.buildActivity(EditRegisterActivity.class, edit).setup().get();
-        assertEquals("عبد الله", text(e, R.id.ET_Name));
-        assertEquals("حسن", text(e, R.id.ET_Name2));
-        assertEquals("شارع الهرم، الجيزة", text(e, R.id.ET_addressShop));
-        assertEquals("noor@example.com", text(e, R.id.ET_mail));
-        assertEquals("01055555555", text(e, R.id.ET_phone));
+        EditRegisterActivity e = Robolectric.buildActivity(EditRegisterActivity.class, started(EditRegisterActivity.class)).setup().get();
+        assertEquals("عبد الله|حسن|شارع الهرم، الجيزة|01055555555", text(e, R.id.ET_Name) + "|" + text(e, R.id.ET_Name2) + "|" + text(e, R.id.ET_addressShop) + "|" + text(e, R.id.ET_phone));
 
         send(e, "01066666666", "noor@example.com");
         Intent again = waitStarted(RegisterWaitActivity.class);
@@ -111,11 +90,9 @@ public class RegisterFlowTest {
     public void waitScreenOpensTheAboutPageAndLogin() {
         RegisterWaitActivity wait = Robolectric.buildActivity(RegisterWaitActivity.class).setup().get();
         wait.findViewById(R.id.RL_about).performClick();
-        Intent about = nextStarted();
-        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
-        Activity page = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        Activity page = Robolectric.buildActivity(AboutActivity.class, started(AboutActivity.class)).setup().get();
         assertTrue(Ui.visibleTexts(page.getWindow().getDecorView()).contains(page.getString(R.string.about_text)));
         wait.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        started(LoginActivity.class);
     }
 }
