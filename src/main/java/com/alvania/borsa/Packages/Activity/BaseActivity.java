@@ -222,8 +222,18 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         if (favoriteProductCount == null) {
             fourScreenPresenter = new FourScreenPresenter(this, this);
             // The very large first argument and the "0" second argument are passed as they stand;
-            // the result lands in getProduct, which stores the list size.
-            fourScreenPresenter.getFavoriteProduct("1000000000", "0", this);
+            // the result lands in its own callback, which stores the list size, so a list screen
+            // (a LowPriceProductInterface itself) never receives the favourites as its own list.
+            fourScreenPresenter.getFavoriteProduct("1000000000", "0", new LowPriceProductInterface() {
+                @Override
+                public void getProduct(ProductPriceResponse response) {
+                    favoriteProductCount = response.getRes().getProds().size();
+                }
+
+                @Override
+                public void failedApi(String message) {
+                }
+            });
 
         } else {
             Log.e("amr**", "favoriteProductCount = " + favoriteProductCount);

@@ -350,8 +350,9 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                         // not in the cart, so this call acts as the removal toggle here.
                         if (product.getIsInCart().equals("true")) {
                             // The price is read back from the displayed text, which must be a
-                            // plain number as formatted in onBindViewHolder.
-                            cartPresnter.addToCart(product.getId(), 1, product.getMainUnit(), product.getMtbQty(), Double.valueOf(TVItemPrice.getText().toString()));
+                            // plain number as formatted in onBindViewHolder. A missing MtbQty is
+                            // sent as 1, as in the add branch below.
+                            cartPresnter.addToCart(product.getId(), 1, product.getMainUnit(), product.getMtbQty() == null ? 1 : product.getMtbQty(), Double.valueOf(TVItemPrice.getText().toString()));
                             IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shipbluemed_normal));
                             product.setIsInCart("false");
                         } else {
