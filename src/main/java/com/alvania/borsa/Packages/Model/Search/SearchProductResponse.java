@@ -1,7 +1,21 @@
 package com.alvania.borsa.Packages.Model.Search;
 
+import com.alvania.borsa.Packages.Model.Product.ProductModel;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Answer carrying product search results; no field is read yet.
+ * Answer of the product search: "res" holds the products whose names contain the text.
  */
 public class SearchProductResponse {
+
+    @SerializedName("res")
+    @Expose
+    private List<ProductModel> res = null;
+
+    public List<ProductModel> getRes() {
+        return res;
+    }
 }
