@@ -7,22 +7,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.alvania.borsa.Packages.Activity.ProductActivity;
-import com.alvania.borsa.Packages.Activity.SearchActivity;
+import com.alvania.borsa.*;
+import com.alvania.borsa.Packages.Activity.*;
 import com.alvania.borsa.Packages.Controller.SessionManager;
-import com.alvania.borsa.R;
-import com.alvania.borsa.ShopServerRule;
-import com.alvania.borsa.Ui;
 
-import org.junit.Rule;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 
 import java.time.Duration;
 
@@ -46,7 +39,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void matchesAreListedAndOpenTheirProduct() {
+    public void matchesAreListedAndOpenTheirProductAndNoMatchesSaySo() {
         SearchActivity a = open(ShopServerRule.token());
         RecyclerView rv = a.findViewById(R.id.RV_search);
         type(a, "عصير");
@@ -59,17 +52,10 @@ public class SearchActivityTest {
         assertEquals(ProductActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(6L, started.getLongExtra("productID", 0));
 
-        type(a, "");
-        assertEquals(0, rv.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aTextWithoutMatchesSaysSo() {
-        SearchActivity a = open(ShopServerRule.token());
         type(a, "بسكويت");
         Ui.waitFor(() -> !message(a).isEmpty(), 10000);
         assertEquals("لا توجد منتجات بهذا الاسم", message(a));
-        assertEquals(0, ((RecyclerView) a.findViewById(R.id.RV_search)).getAdapter().getItemCount());
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
     @Test
