@@ -82,6 +82,14 @@ public class HomeScreenTest {
         assertEquals(3, blocks.getAdapter().getItemCount());
         assertEquals(6, mostSelling.getAdapter().getItemCount());
 
+        // A most-selling row's cart and heart reach the server.
+        waitLaidOut(() -> BaseActivity.favoriteProductCount != null && mostSelling.getLayoutManager().findViewByPosition(0) != null);
+        View row = mostSelling.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.IV_cart).performClick();
+        row.findViewById(R.id.IV_favorite).performClick();
+        Ui.waitFor(() -> B_cart.productInfoList != null && B_cart.productInfoList.size() == 1 && BaseActivity.favoriteProductCount == 1, 10000);
+        assertEquals(Long.valueOf(1), B_cart.productInfoList.get(0).getId());
+
         // A block's "show all" opens its category with an Integer id.
         textView(blocks, "شاهد كل المتوفر من مشروبات").performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

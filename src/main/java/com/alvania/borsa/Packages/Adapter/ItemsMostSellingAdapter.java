@@ -179,6 +179,38 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
                     .into(holder.IVitem);
 
         }
+        // The row actions go through the presenters this adapter holds, as in ItemsOfCateAdapter:
+        // one main unit into the cart (the price is the direct price, if any), the bell for a
+        // product out of stock, the price report and the favourite.
+        holder.IVcart.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Integer.valueOf(productOfCategory.getStock()) > 0) {
+                    cartPresnter.addToCart(productOfCategory.getId(), 1, Integer.valueOf(productOfCategory.getMainUnit()), 1,
+                            productOfCategory.getPrice1() == null ? 0.0 : Double.valueOf(productOfCategory.getPrice1()));
+                    holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
+                    productOfCategory.setIsInCart("true");
+                } else {
+                    reportPresenter.reportStock(productOfCategory.getId());
+                    productOfCategory.setIsStockReported(productOfCategory.getIsStockReported().equals("true") ? "false" : "true");
+                    holder.IVcart.setImageDrawable(context.getResources().getDrawable(productOfCategory.getIsStockReported().equals("true") ? R.drawable.ic_bell_ring : R.drawable.ic_bell_outline));
+                }
+            }
+        });
+        holder.IVreport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                appDialog.showDialogReportProductPrice(productOfCategory.getId(), position, ItemsMostSellingAdapter.this);
+            }
+        });
+        holder.IVfavorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                favoritePresenter.handleFavorite(productOfCategory.getId(), null, null);
+                productOfCategory.setIsFavourtied(productOfCategory.getIsFavourtied().equals("true") ? "false" : "true");
+                holder.IVfavorite.setImageDrawable(context.getResources().getDrawable(productOfCategory.getIsFavourtied().equals("true") ? R.drawable.btn_favorngmed_normal : R.drawable.btn_favbluemed_normal));
+            }
+        });
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
