@@ -142,7 +142,8 @@ public class HomeScreenTest {
         new SessionManager(RuntimeEnvironment.getApplication()).setUserToken("expired");
         HomeActivity a = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View reload = a.findViewById(R.id.IV_reloadCate);
-        waitLaidOut(() -> reload.getVisibility() == View.VISIBLE);
+        waitLaidOut(() -> reload.getVisibility() == View.VISIBLE
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("HomeActivity", started.getStringExtra("activityName"));
