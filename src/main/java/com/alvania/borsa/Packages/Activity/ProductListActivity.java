@@ -93,9 +93,8 @@ public abstract class ProductListActivity extends BaseActivity implements LowPri
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (!loadingPage && products.size() < total && !recyclerView.canScrollVertically(1)) {
                     loadingPage = true;
-                    requestPage(String.valueOf(PAGE_SIZE), String.valueOf(products.size()));
-                    // Posted, as the rows must not change inside a scroll callback; skipped if
-                    // the page has already come.
+                    // Posted, as the rows must not change inside a scroll callback, and before the
+                    // request, so it runs before the page's answer; skipped if the page has come.
                     recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -105,6 +104,7 @@ public abstract class ProductListActivity extends BaseActivity implements LowPri
                             }
                         }
                     });
+                    requestPage(String.valueOf(PAGE_SIZE), String.valueOf(products.size()));
                 }
             }
         });
