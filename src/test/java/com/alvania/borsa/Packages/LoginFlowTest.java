@@ -160,7 +160,8 @@ public class LoginFlowTest {
             Dialog ask = ShadowDialog.getLatestDialog();
             type(ask, R.id.ET_msg, c[0]);
             ask.findViewById(R.id.BT_send).performClick();
-            Ui.waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing(), 10000);
+            Ui.waitFor(() -> ShadowDialog.getLatestDialog() != ask && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.portDialogTittleTV) != null, 10000);
             assertEquals(c[1], latestDialogTitle());
             ShadowDialog.getLatestDialog().dismiss();
         }
