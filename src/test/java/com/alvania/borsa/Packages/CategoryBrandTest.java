@@ -13,9 +13,7 @@ import com.alvania.borsa.Packages.Activity.BaseActivity;
 import com.alvania.borsa.Packages.Activity.BrandActivity;
 import com.alvania.borsa.Packages.Activity.CategoryActivity;
 import com.alvania.borsa.Packages.Activity.ErrorActivity;
-import com.alvania.borsa.Packages.Bussiness.B_NavDarwerItem;
 import com.alvania.borsa.Packages.Bussiness.B_cart;
-import com.alvania.borsa.Packages.Controller.SessionManager;
 import com.alvania.borsa.R;
 import com.alvania.borsa.ShopServerRule;
 import com.alvania.borsa.Ui;
@@ -44,15 +42,8 @@ public class CategoryBrandTest {
 
     @Before
     public void clearAppState() {
-        B_cart.productInfoList = null;
-        B_cart.cartTotalPrice = 0.0;
-        BaseActivity.favoriteProductCount = null;
-        B_NavDarwerItem.categoryList = null;
-        B_NavDarwerItem.navDarwerItemsList = null;
-        token = ShopServerRule.token();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setUserToken(token);
-        session.setUserId(1);
+        ShopCalls.signIn();
+        token = ShopCalls.token;
     }
 
     private static <T extends BaseActivity> T open(Class<T> screen, String key, int id) {

@@ -21,7 +21,6 @@ import com.alvania.borsa.Packages.Activity.CartActivity;
 import com.alvania.borsa.Packages.Activity.CategoryActivity;
 import com.alvania.borsa.Packages.Activity.ErrorActivity;
 import com.alvania.borsa.Packages.Activity.HomeActivity;
-import com.alvania.borsa.Packages.Bussiness.B_NavDarwerItem;
 import com.alvania.borsa.Packages.Bussiness.B_cart;
 import com.alvania.borsa.Packages.Controller.SessionManager;
 import com.alvania.borsa.R;
@@ -55,15 +54,8 @@ public class HomeScreenTest {
 
     @Before
     public void clearAppState() {
-        B_cart.productInfoList = null;
-        B_cart.cartTotalPrice = 0.0;
-        BaseActivity.favoriteProductCount = null;
-        B_NavDarwerItem.categoryList = null;
-        B_NavDarwerItem.navDarwerItemsList = null;
-        token = ShopServerRule.token();
-        SessionManager session = new SessionManager(RuntimeEnvironment.getApplication());
-        session.setUserToken(token);
-        session.setUserId(1);
+        ShopCalls.signIn();
+        token = ShopCalls.token;
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alvania.borsa.Packages.Activity.BaseActivity;
+import com.alvania.borsa.Packages.Bussiness.B_NavDarwerItem;
 import com.alvania.borsa.Packages.Bussiness.B_cart;
 import com.alvania.borsa.Packages.Controller.SessionManager;
 import com.alvania.borsa.R;
@@ -25,11 +27,11 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Cart and order tests' calls to the shop server (as another client) and list rows. */
+/** The screen tests' signed-in session, and their calls to the shop server (as another client) and list rows. */
 final class ShopCalls {
     static String token;
 
-    /** A signed-in session with no cart held from an earlier test. */
+    /** A signed-in session with no cart, drawer or favourite count held from an earlier test. */
     static void signIn() {
         token = ShopServerRule.token();
         SessionManager s = new SessionManager(RuntimeEnvironment.getApplication());
@@ -37,6 +39,9 @@ final class ShopCalls {
         s.setUserId(1);
         B_cart.productInfoList = null;
         B_cart.cartTotalPrice = 0.0;
+        BaseActivity.favoriteProductCount = null;
+        B_NavDarwerItem.categoryList = null;
+        B_NavDarwerItem.navDarwerItemsList = null;
     }
 
     static JsonElement call(String path, String body) {
