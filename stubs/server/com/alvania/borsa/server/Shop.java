@@ -155,15 +155,19 @@ final class Shop {
     }
 
     synchronized Reply register(Map<String, String> form) {
-        String[] required = {"name", "shop_name", "shop_address", "phone", "email", "password", "password_confirmation"};
+        // a mobile number or an e-mail is enough, as the app's form asks
+        String[] required = {"name", "shop_name", "shop_address", "password", "password_confirmation"};
         for (String key : required) {
             if (blank(form.get(key))) return simple(FALSE, "من فضلك أكمل جميع البيانات المطلوبة");
+        }
+        if (blank(form.get("phone")) && blank(form.get("email"))) {
+            return simple(FALSE, "من فضلك أكمل جميع البيانات المطلوبة");
         }
         if (!form.get("password").equals(form.get("password_confirmation"))) {
             return simple(FALSE, "كلمة المرور وتأكيدها غير متطابقين");
         }
-        String email = form.get("email").trim();
-        String phone = form.get("phone").trim();
+        String email = blank(form.get("email")) ? "" : form.get("email").trim();
+        String phone = blank(form.get("phone")) ? "" : form.get("phone").trim();
         Account byEmail = findAccount(email);
         Account byPhone = findAccount(phone);
         Account account;
@@ -194,7 +198,7 @@ final class Shop {
     synchronized Reply forgetPassword(Map<String, String> form) {
         String email = form.get("email");
         for (Account a : cat.accounts) {
-            if (email != null && a.email.equalsIgnoreCase(email.trim())) {
+            if (!blank(email) && a.email.equalsIgnoreCase(email.trim())) {
                 return passwordReply(true, "تم إرسال رابط إعادة تعيين كلمة المرور إلى بريدك الإلكتروني");
             }
         }
@@ -396,10 +400,11 @@ final class Shop {
         return ok(o);
     }
 
-    /** Adds a line; a product already in the cart gets its line replaced. */
+    /** Adds a line; a product already in the cart has its line removed (the app's removal toggle). */
     synchronized Reply addToCart(Account a, Map<String, String> form) {
         Product p = postedProduct(form);
         if (p == null) return unknownProduct(form);
+        if (cartOf(a).remove(p.id) != null) return simple(TRUE, "تم حذف المنتج من العربة");
         CartLine line = new CartLine();
         line.productId = p.id;
         line.postedPrice = form.get("price");
@@ -759,7 +764,7 @@ final class Shop {
         o.addProperty("disc_2", p.disc2);
         o.addProperty("status", p.status);
         o.addProperty("most_selling", p.mostSelling ? 1 : 0);
-        o.addProperty("price_state", p.priceState);
+        o.addProperty("price_state", "none".equals(p.priceState) ? null : p.priceState);
         o.addProperty("is_in_cart", flag(cartOf(a).containsKey(p.id)));
         o.addProperty("is_favorited", flag(favouritesOf(a).contains(p.id)));
         o.addProperty("is_stock_reported", flag(stockAlerts.getOrDefault(a.id, Set.of()).contains(p.id)));
@@ -785,7 +790,8 @@ final class Shop {
     private JsonObject mostSellingJson(Product p, Account a) {
         JsonObject o = productJson(p, a);
         o.add("is_favourtied", o.remove("is_favorited"));
-        o.add("price_status", o.remove("price_state"));
+        o.remove("price_state");
+        o.addProperty("price_status", p.priceState);
         return o;
     }
 
@@ -856,7 +862,7 @@ final class Shop {
     // ------------------------------------------------------------------ small helpers
 
     private Account findAccount(String emailOrPhone) {
-        if (emailOrPhone == null) return null;
+        if (blank(emailOrPhone)) return null;
         String key = emailOrPhone.trim();
         for (Account a : cat.accounts) {
             if (a.email.equalsIgnoreCase(key) || a.phone.equals(key)) return a;

@@ -31,8 +31,9 @@ import java.util.concurrent.Executors;
  * plus GET products/search and GET profile, on 127.0.0.1, answering from a catalogue file
  * (stubs/catalogue.json, or the file named by the system property "shop.catalogue" or by the second
  * argument) and from state kept in memory while it runs: accounts, tokens, carts, favourites, stock
- * alerts, price reports and orders. Requests other than login, register and password/forget need
- * "Authorization: Bearer &lt;token&gt;" with a token from login; any other gets HTTP 401.
+ * alerts, price reports and orders. Requests other than login, register, password/forget and the
+ * splash's GET categories and GET brands need "Authorization: Bearer &lt;token&gt;" with a token
+ * from login; any other gets HTTP 401.
  *
  * Run alone: java -cp &lt;classes&gt;:&lt;gson jar&gt; com.alvania.borsa.server.ShopServer [port [catalogue]]
  * (port 8089 by default). Tests use com.alvania.borsa.ShopServerRule.
@@ -168,6 +169,8 @@ public final class ShopServer {
         if (post && path.equals("login")) return shop.login(decode(body));
         if (post && path.equals("register")) return shop.register(decode(body));
         if (post && path.equals("password/forget")) return shop.forgetPassword(decode(body));
+        if (!post && path.equals("categories")) return shop.allCategories();
+        if (!post && path.equals("brands")) return shop.brands();
 
         Account a = shop.accountFor(ex.getRequestHeaders().getFirst("Authorization"));
         if (a == null) return Shop.error(401, "غير مصرح، من فضلك سجل الدخول");
@@ -201,8 +204,6 @@ public final class ShopServer {
                 case "products/new": return shop.newest(a, query);
                 case "products/search": return shop.search(a, query);
                 case "favorites": return shop.favourites(a, query);
-                case "brands": return shop.brands();
-                case "categories": return shop.allCategories();
                 case "categories/nav": return shop.navCategories();
                 case "cart": return shop.cart(a);
                 case "orders": return shop.orders(a);

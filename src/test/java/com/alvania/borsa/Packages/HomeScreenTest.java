@@ -81,6 +81,9 @@ public class HomeScreenTest {
         row.findViewById(R.id.IV_favorite).performClick();
         Ui.waitFor(() -> B_cart.productInfoList != null && B_cart.productInfoList.size() == 1 && BaseActivity.favoriteProductCount == 1, 10000);
         assertEquals(Long.valueOf(1), B_cart.productInfoList.get(0).getId());
+        // a second tap on the cart takes it out again
+        row.findViewById(R.id.IV_cart).performClick();
+        Ui.waitFor(() -> ShopCalls.call("cart", null).getAsJsonObject().getAsJsonArray("res").size() == 0, 10000);
 
         // A block's "show all" opens its category with an Integer id.
         textView(blocks, "شاهد كل المتوفر من مشروبات").performClick();
@@ -166,13 +169,13 @@ public class HomeScreenTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // Filled through the server, reloaded from the popup.
-        addToServerCart("1", "2");
-        addToServerCart("14", "1");
+        addToServerCart("7", "12");
+        addToServerCart("9", "3");
         openPopup(a);
         a.findViewById(R.id.Btn_reloadCart).performClick();
         Ui.waitFor(() -> B_cart.productInfoList.size() == 2, 10000);
         assertEquals("2 منتج فى السلة", ((TextView) a.findViewById(R.id.TV_cartNum)).getText().toString());
-        assertEquals("بإجمالى 106 ج.م", ((TextView) a.findViewById(R.id.TV_cartTotalPrice)).getText().toString());
+        assertEquals("بإجمالى 672.9 ج.م", ((TextView) a.findViewById(R.id.TV_cartTotalPrice)).getText().toString());
         assertEquals("2", ((TextView) a.findViewById(R.id.TV_notificationCart)).getText().toString());
         a.findViewById(R.id.Btn_openCart).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

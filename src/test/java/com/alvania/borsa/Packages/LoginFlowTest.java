@@ -108,16 +108,16 @@ public class LoginFlowTest {
     @Test
     public void splashFillsTheStoreAndOpensLoginWithoutASessionAndHomeWithOne() {
         Activity a = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        B_Borsa store = new B_Borsa(RuntimeEnvironment.getApplication());
+        Ui.waitFor(() -> "full".equals(session.getCateStatusInDb()) && session.getBrandNumInDb() > 0, 10000);
+        assertTrue(store.getCategoriesFromDB().size() > 0);
+        assertEquals(session.getBrandNumInDb(), store.getBrandsFromDB().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
         started(LoginActivity.class);
         assertTrue(a.isFinishing());
 
         session.setUserToken(ShopServerRule.token());
         Robolectric.buildActivity(SplashActivity.class).setup();
-        B_Borsa store = new B_Borsa(RuntimeEnvironment.getApplication());
-        Ui.waitFor(() -> "full".equals(session.getCateStatusInDb()) && session.getBrandNumInDb() > 0, 10000);
-        assertTrue(store.getCategoriesFromDB().size() > 0);
-        assertEquals(session.getBrandNumInDb(), store.getBrandsFromDB().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
         started(HomeActivity.class);
     }

@@ -59,6 +59,8 @@ public class RegisterFlowTest {
         RegisterWaitActivity wait = registered(Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get(), "01033333333", "noor@example.com");
         assertEquals("01033333333", text(wait, R.id.TV_mobile));
         assertTrue(ShopServerRule.approve("noor@example.com"));
+        // a mobile number alone is enough
+        assertEquals("01077777777", text(registered(Robolectric.buildActivity(RegisterActivity.class).setup().get(), "01077777777", ""), R.id.TV_mobile));
     }
 
     @Test

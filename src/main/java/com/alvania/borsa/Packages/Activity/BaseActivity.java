@@ -1078,11 +1078,13 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     /**
-     * Whole amounts drop the ".0", e.g. 150.0 shows as 150 and 150.5 stays as 150.5. The int cast
-     * truncates, so values beyond the int range do not round-trip.
+     * Whole amounts drop the ".0", e.g. 150.0 shows as 150 and 150.5 stays as 150.5. The amount is
+     * first rounded to two decimals. The int cast truncates, so values beyond the int range do not
+     * round-trip.
      */
     public String makeCartPriceText(double price) {
         StringBuilder message = new StringBuilder();
+        price = Math.round(price * 100) / 100.0;
         double remine = price - (int) price;
 
         // whole prices are shown without a decimal part

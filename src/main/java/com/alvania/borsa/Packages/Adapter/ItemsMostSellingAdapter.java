@@ -180,16 +180,17 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
 
         }
         // The row actions go through the presenters this adapter holds, as in ItemsOfCateAdapter:
-        // one main unit into the cart (the price is the direct price, if any), the bell for a
-        // product out of stock, the price report and the favourite.
+        // one main unit into the cart, or out of it when it is in (the price is the direct price,
+        // if any), the bell for a product out of stock, the price report and the favourite.
         holder.IVcart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (Integer.valueOf(productOfCategory.getStock()) > 0) {
+                    boolean inCart = productOfCategory.getIsInCart().equals("true");
                     cartPresnter.addToCart(productOfCategory.getId(), 1, Integer.valueOf(productOfCategory.getMainUnit()), 1,
                             productOfCategory.getPrice1() == null ? 0.0 : Double.valueOf(productOfCategory.getPrice1()));
-                    holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
-                    productOfCategory.setIsInCart("true");
+                    holder.IVcart.setImageDrawable(context.getResources().getDrawable(inCart ? R.drawable.btn_shipbluemed_normal : R.drawable.btn_shiporangemed_normal));
+                    productOfCategory.setIsInCart(inCart ? "false" : "true");
                 } else {
                     reportPresenter.reportStock(productOfCategory.getId());
                     productOfCategory.setIsStockReported(productOfCategory.getIsStockReported().equals("true") ? "false" : "true");
