@@ -128,6 +128,7 @@ public class CartScreenTest {
     public void orderRefusedForStockNamesTheLineAndLeadsToIt() {
         addToCart(15, 15, 1, 1, 1, 1, 6, 1, 1, 10, 1, 1, 11, 1, 1, 14, 1, 1, 3, 1, 1);
         open(7);
+        Ui.assertReusedRowShowsTheLogo(rv, 1, 6);          // the sugar has no thumbnail
         // Another order takes 10 of the juice's 20 while the screen still holds 15.
         ShopCalls.order(15, 10, 1);
         at(8).findViewById(R.id.Btn_buy).performClick();

@@ -61,6 +61,7 @@ public class CategoryBrandTest {
         // a top category shows its sub-categories' products; the filter offers "all" and its brands
         assertTrue(texts.toString(), texts.containsAll(List.of("مواد غذائية", "سكر أبيض ١ كيلو", "أرز مصري ٥ كيلو",
                 "الكل", "الوادي", "النخلة", "الصفا")));
+        Ui.assertReusedRowShowsTheLogo(products, 0, 4);   // the sugar has no thumbnail
 
         row(brands, "الصفا").performClick();
         HomeScreenTest.waitLaidOut(() -> products.getChildCount() == 1);

@@ -73,6 +73,7 @@ public class HomeScreenTest {
         assertTrue(texts.toString(), texts.contains("زيت عباد الشمس ١ لتر"));
         assertEquals(3, blocks.getAdapter().getItemCount());
         assertEquals(6, mostSelling.getAdapter().getItemCount());
+        Ui.assertReusedRowShowsTheLogo(mostSelling, 0, 5);   // the sugar has no thumbnail
 
         // A most-selling row's cart and heart reach the server.
         waitLaidOut(() -> BaseActivity.favoriteProductCount != null && mostSelling.getLayoutManager().findViewByPosition(0) != null);
@@ -113,6 +114,18 @@ public class HomeScreenTest {
         started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrandActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("brandID", 0));
+
+        // A row reused from an expanded category (as the list scrolls) starts collapsed.
+        View food = textView(nav, "مواد غذائية");
+        while (food.getId() != R.id.container) food = (View) food.getParent();
+        RecyclerView categories = (RecyclerView) food.getParent();
+        RecyclerView.Adapter adapter = categories.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(categories, 0);
+        adapter.bindViewHolder(reused, categories.getChildAdapterPosition(food));
+        reused.itemView.performClick();
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.RV_sub).getVisibility());
+        adapter.bindViewHolder(reused, categories.getChildAdapterPosition(food) + 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.RV_sub).getVisibility());
 
         // A bottom-bar action (the cart icon) closes the drawer; the menu icon opens it again, visible.
         DrawerLayout drawer = a.findViewById(R.id.drawer_layout);

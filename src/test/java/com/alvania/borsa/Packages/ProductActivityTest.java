@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,9 +22,11 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.List;
 
 /** The product screen against the shop server: prices and totals, cart, favourite, reports. */
@@ -74,12 +77,16 @@ public class ProductActivityTest {
         until(() -> B_cart.productInfoList != null && B_cart.productInfoList.size() == lines);
     }
 
-    private static ProductActivity open(long id) {
+    private static ActivityController<ProductActivity> opened(long id) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class).putExtra("productID", id);
-        ProductActivity a = Robolectric.buildActivity(ProductActivity.class, i).setup().get();
-        until(() -> a.findViewById(R.id.PB_loadingProducts).getVisibility() == View.GONE
+        ActivityController<ProductActivity> c = Robolectric.buildActivity(ProductActivity.class, i).setup();
+        until(() -> c.get().findViewById(R.id.PB_loadingProducts).getVisibility() == View.GONE
                 && BaseActivity.favoriteProductCount != null && B_cart.productInfoList != null);
-        return a;
+        return c;
+    }
+
+    private static ProductActivity open(long id) {
+        return opened(id).get();
     }
 
     /** Unit at spinner position pos and a quantity give "total / saving". */
@@ -91,14 +98,23 @@ public class ProductActivityTest {
 
     @Test
     public void showsTheProductWithItsUnitsVariantsRelatedProductsAndSlider() {
-        ProductActivity a = open(1);
+        ActivityController<ProductActivity> screen = opened(1);
+        ProductActivity a = screen.get();
         List<String> texts = Ui.visibleTexts(a.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(List.of("زيت عباد الشمس ١ لتر", "زيوت وسمن", "الوادي",
                 "45", "24", "42", "240", "العبوة 12 قطعة ", "الحجم", "١ لتر", "سمن نباتي ٢ كيلو")));
         assertEquals(3, ((Spinner) a.findViewById(R.id.S_unit)).getCount());
         assertEquals(R.drawable.btn_upredmed_normal, icon(a.findViewById(R.id.IV_state)));
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.RV_indctorOFSlider)).getAdapter().getItemCount());
-        assertEquals(2, ((ViewPager) a.findViewById(R.id.VP_slider)).getAdapter().getCount());
+        ViewPager slider = a.findViewById(R.id.VP_slider);
+        assertEquals(2, slider.getAdapter().getCount());
+
+        // The slider turns every 5 s while the screen is up, and no more once it is left.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, slider.getCurrentItem());
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, slider.getCurrentItem());
     }
 
     @Test

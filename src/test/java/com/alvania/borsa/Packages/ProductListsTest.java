@@ -66,7 +66,7 @@ public class ProductListsTest {
     }
 
     /** Opens the list: its first page, mark and badge; scrolled to the end, the next page. */
-    private static void checkList(Class<? extends Activity> screen, int iconId, int icon, int badgeId,
+    private static RecyclerView checkList(Class<? extends Activity> screen, int iconId, int icon, int badgeId,
                                   Call<ProductPriceResponse> whole) throws IOException {
         List<String> all = new ArrayList<>();
         for (ProductModel p : whole.execute().body().getRes().getProds()) all.add(p.getName());
@@ -80,6 +80,7 @@ public class ProductListsTest {
         assertEquals(0, rv.getAdapter().getItemViewType(4));   // the loading footer comes first
         until(() -> rv.getAdapter().getItemViewType(4) == 1);
         assertEquals(all.subList(0, 5), names(rv, 5));
+        return rv;
     }
 
     @Test
@@ -93,8 +94,9 @@ public class ProductListsTest {
                 R.id.TV_notificationLow, api().getLowPriceProduct(bearer, Collections.emptyMap()));
         checkList(HighPriceProductActivity.class, R.id.IV_up, R.drawable.btn_uplarge_normal_dark,
                 R.id.TV_notificationHigh, api().getHighPriceProduct(bearer, Collections.emptyMap()));
-        checkList(NewProductActivity.class, R.id.IV_new, R.drawable.btn_newbluelarge_normal_dark,
+        RecyclerView newest = checkList(NewProductActivity.class, R.id.IV_new, R.drawable.btn_newbluelarge_normal_dark,
                 R.id.TV_notificationNew, api().getProducts(bearer, Collections.emptyMap()));
+        Ui.assertReusedRowShowsTheLogo(newest, 0, 1);      // the sugar, second newest, has no thumbnail
         assertEquals(0, session.getLowProductsCount() + session.getHighProductsCount() + session.getNewProductsCount());
     }
 

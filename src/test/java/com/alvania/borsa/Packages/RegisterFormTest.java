@@ -39,7 +39,7 @@ public class RegisterFormTest {
     }
 
     @Test
-    public void mismatchedPasswordsAreRefused() {
+    public void mismatchedPasswordsAndAShortMobileAloneAreRefused() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.ET_Name, "علي");
         type(a, R.id.ET_Name2, "حسن");
@@ -54,6 +54,14 @@ public class RegisterFormTest {
         assertEquals("كلمتان المرور غير متطابقتان", ((EditText) a.findViewById(R.id.ET_passwordConfirm)).getError().toString());
         assertNull(((EditText) a.findViewById(R.id.ET_Name)).getError());
         assertEquals(View.VISIBLE, a.findViewById(R.id.btn_register).getVisibility());
+
+        // A mobile number that is not 11 digits counts only with a valid e-mail beside it.
+        type(a, R.id.ET_passwordConfirm, "123456");
+        type(a, R.id.ET_phone, "0101");
+        type(a, R.id.ET_mail, "");
+        assertTrue(!a.checkValidation());
+        type(a, R.id.ET_mail, "ali@example.com");
+        assertTrue(a.checkValidation());
     }
 
     @Test

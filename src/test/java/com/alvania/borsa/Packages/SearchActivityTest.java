@@ -52,6 +52,10 @@ public class SearchActivityTest {
         assertEquals(ProductActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(6L, started.getLongExtra("productID", 0));
 
+        type(a, "كيلو");                                   // the sugar, last, has no thumbnail
+        Ui.waitFor(() -> rv.getAdapter().getItemCount() == 4, 10000);
+        Ui.assertReusedRowShowsTheLogo(rv, 0, 3);
+
         type(a, "بسكويت");
         Ui.waitFor(() -> !message(a).isEmpty(), 10000);
         assertEquals("لا توجد منتجات بهذا الاسم", message(a));

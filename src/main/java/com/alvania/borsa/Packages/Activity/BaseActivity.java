@@ -115,7 +115,8 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     ////// categry
     CategoryPresenter categoryPresenter;
     SessionManager sessionManager;
-    private Handler mHandler;
+    // One handler for the timed category and cart checks, so onDestroy can drop both.
+    private Handler mHandler = new Handler();
     ImageView reloadCateIV;
     ProgressBar loadingCartPB2;
     private RelativeLayout cartErrorRL;
@@ -251,6 +252,13 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     @Override
+    protected void onDestroy() {
+        // A finished screen (onRestart finishes each one) drops its pending timed checks.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
 
@@ -285,8 +293,6 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     public void waitCategory() {
         loadingCatePB.setVisibility(View.VISIBLE);
         reloadCateIV.setVisibility(View.GONE);
-        // Replaces any earlier handler reference, but a runnable already posted still fires.
-        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -808,7 +814,6 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     public void waitCart() {
         loadingCartPB2.setVisibility(View.VISIBLE);
         goToCartBtn.setVisibility(View.GONE);
-        mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
                 if (passwordET.getText().toString().trim().length() > 0) {
                     if (showPasswordIB.getTag().equals("hide")) {
                         showPasswordIB.setTag("show");
-                        passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         passwordET.setSelection(passwordET.length());
                         showPasswordIB.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24px));
                     } else if (showPasswordIB.getTag().equals("show")) {

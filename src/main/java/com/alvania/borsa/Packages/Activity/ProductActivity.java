@@ -194,6 +194,15 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
     }
 
     @Override
+    protected void onDestroy() {
+        // The slider reposts itself; a finished screen stops it.
+        if (mHandler != null) {
+            mHandler.removeCallbacks(mStatusChecker);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
 
@@ -553,7 +562,10 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                             }
 
                         } else if (unitsSpinner.getSelectedItemPosition() == 0 && unitsSpinner.getCount() == 1) {
-                            if (productResponse.getRes().getStock() < Integer.parseInt(quanET.getText().toString())) {
+                            // Without a main unit name the only unit is the big one (see
+                            // getProductDetail), and its packs count in main units.
+                            if (productResponse.getRes().getStock() < Integer.parseInt(quanET.getText().toString())
+                                    * (productResponse.getRes().getMainUnitName() == null ? productResponse.getRes().getMtbQty() : 1)) {
                                 customToast.showToast("لا يمكنك تجاوز كمية المخزون", 1);
                             } else {
 

@@ -240,9 +240,7 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
                     if(showPasswordIB.getTag().equals("hide")){
 
                         showPasswordIB.setTag("show");
-                        // The visible variant is set without TYPE_CLASS_TEXT, unlike the hidden
-                        // branch below.
-                        passwordET.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         // Changing the input type resets the cursor, so it is moved back to the
                         // end.
                         passwordET.setSelection(passwordET.length());//keep the cursor at the end of the text
@@ -268,7 +266,7 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
                     if(showPasswordAgainIB.getTag().equals("hide")){
 
                         showPasswordAgainIB.setTag("show");
-                        passwordETC.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        passwordETC.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         passwordETC.setSelection(passwordETC.length());//keep the cursor at the end of the text
                         showPasswordAgainIB.setImageDrawable(getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24px));
                     }else if(showPasswordAgainIB.getTag().equals("show")){
@@ -300,8 +298,8 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
         FUtilsValidation.isPasswordEqual(passwordET,passwordETC, "كلمتان المرور غير متطابقتان");
 
 
-        // either a mobile number or a valid e-mail is required
-        if (FUtilsValidation.isEmpty(phoneET, "ادخل رقم الموبيل ")&&phoneET.getText().toString().trim().length()!=11&&!FUtilsValidation.isValidEmail(emailET, "ادخل البريد الالكترونى", "ادخل بريد الالكترونى صحيح")){
+        // either an 11-digit mobile number or a valid e-mail is required
+        if ((FUtilsValidation.isEmpty(phoneET, "ادخل رقم الموبيل ")||phoneET.getText().toString().trim().length()!=11)&&!FUtilsValidation.isValidEmail(emailET, "ادخل البريد الالكترونى", "ادخل بريد الالكترونى صحيح")){
             // The message is placed in the action text with an empty body, so it shows in the red
             // action colour; the empty click listener only keeps the action visible.
             Snackbar.make(layout, "", Snackbar.LENGTH_INDEFINITE).setActionTextColor(getResources().getColor(R.color.red)).setAction("قم بادخال رقم الموبيل او البريد الالكترونى", new View.OnClickListener() {

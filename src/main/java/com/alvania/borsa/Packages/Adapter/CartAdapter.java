@@ -230,6 +230,10 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                             }
                         })
                         .error(context.getResources().getDrawable(R.drawable.missing_image)).centerCrop().into(itemViewHolder.itemIV);
+            } else {
+                // Without a thumbnail a recycled row drops its earlier image, and its request, for the logo.
+                Glide.clear(itemViewHolder.itemIV);
+                itemViewHolder.itemIV.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
             }
             itemViewHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override

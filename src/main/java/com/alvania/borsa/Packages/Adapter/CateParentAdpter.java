@@ -162,9 +162,8 @@ public class CateParentAdpter extends RecyclerView.Adapter<CateParentAdpter.Cate
 
             if (categoryChildList.size() == 0) {
 
-                // An empty result calls doInBackground() with no arguments on the main thread;
-                // s[0] there has no element to read.
-                doInBackground();
+                // A category without child rows has nothing more to load either.
+                context.loadingCateChildPb.setVisibility(View.GONE);
 
             } else {
 

@@ -153,15 +153,15 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
         else
             holder.IVcart.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_shipbluemed_normal));
         holder.TVItemName.setText(productOfCategory.getName());
-        // Only the first thumb is loaded. With no thumbs, nothing is loaded, so a recycled holder
-        // keeps whatever image it last showed.
+        // Only the first thumb is loaded. With no thumbs, a recycled holder drops its earlier image,
+        // and its request, for the logo.
         if (productOfCategory.getImages().getThumbs().size()>0){
             Glide.with(context)
                     .load("http://images.example/" + productOfCategory.getImages().getThumbs().get(0))
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                            Log.e("Glide erorr**",e.getMessage());
+                            Log.e("Glide erorr**", "failed to load image", e);
                             // Returning false lets Glide go on to show the error drawable set
                             // below. Returning true would stop that.
                             return false;
@@ -178,6 +178,9 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
                     .centerCrop()
                     .into(holder.IVitem);
 
+        } else {
+            Glide.clear(holder.IVitem);
+            holder.IVitem.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
         }
         // The row actions go through the presenters this adapter holds, as in ItemsOfCateAdapter:
         // one main unit into the cart, or out of it when it is in (the price is the direct price,

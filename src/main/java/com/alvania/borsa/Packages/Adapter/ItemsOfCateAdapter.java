@@ -175,8 +175,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
         holder.itemCateTv.setText(productOfCategory.getCategoryName());
         holder.itemBrandTv.setText(productOfCategory.getBrandName());
         // Images are loaded only when at least one thumbnail exists; the first thumbnail is used.
-        // With no thumbnails the view keeps whatever image it had before, which may come from a
-        // recycled row.
+        // With no thumbnails a recycled row drops its earlier image, and its request, for the logo.
         if(productOfCategory.getImages().getThumbs().size()>0){
             Glide.
                     with(context).
@@ -197,6 +196,9 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
                     .error(context.getResources().getDrawable(R.drawable.missing_image))
                             .centerCrop().into(holder.IVitem);
 
+        } else {
+            Glide.clear(holder.IVitem);
+            holder.IVitem.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
         }
 
 
@@ -466,23 +468,25 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
 
                 // The constraint must be a decimal brand id; "0" means no brand filter and
                 // restores the full list. Any non-numeric text throws NumberFormatException before
-                // the "0" check is reached.
+                // the "0" check is reached. This runs off the main thread, so the result is built
+                // in a local list and productsFiltered is replaced only in publishResults.
                 Long brandId= Long.parseLong(constraint.toString());
+                List<ProductModel> filtered;
                 if (constraint.toString().equals("0")){
-                    productsFiltered=products;
+                    filtered=products;
                 }else{
                     // Matching compares boxed Long values with equals, so a null brand id on a
                     // product throws NullPointerException.
-                    productsFiltered = new ArrayList();
+                    filtered = new ArrayList();
                     for (int i=0 ; i<products.size();i++){
                         if(products.get(i).getBrandId().equals(brandId)){
-                            productsFiltered.add(products.get(i));
+                            filtered.add(products.get(i));
                         }
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = productsFiltered;
-                Log.e("e**","filtered brand size = "+productsFiltered.size());
+                filterResults.values = filtered;
+                Log.e("e**","filtered brand size = "+filtered.size());
                 return filterResults;
             }
 

@@ -155,6 +155,10 @@ public class LastOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         return false;
                     }
                 }).error(context.getResources().getDrawable(R.drawable.missing_image)).centerCrop().into(itemViewHolder.itemIV);
+            } else {
+                // Without a thumbnail a recycled row drops its earlier image, and its request, for the logo.
+                Glide.clear(itemViewHolder.itemIV);
+                itemViewHolder.itemIV.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
             }
 
             double price = products.get(pos).getFinalPrice();

@@ -48,8 +48,8 @@ public class LastOrdersAdapter extends RecyclerView.Adapter<LastOrdersAdapter.Or
         holder.orderNumTV.setText(String.valueOf(orderBasicInfo.getId()));
         holder.orderDateTV1.setText(orderBasicInfo.getUpdatedAt());
 
-        // Any status other than these four leaves the state text untouched, so a recycled row
-        // keeps the previous order's status text.
+        // Any status other than these four shows no state text, so a recycled row does not keep
+        // the previous order's.
         if (orderBasicInfo.getOrderStatus().equals("pending")) {
             holder.orderStateTV1.setText("جارى التنفيذ");
         } else if (orderBasicInfo.getOrderStatus().equals("shipping")) {
@@ -58,6 +58,8 @@ public class LastOrdersAdapter extends RecyclerView.Adapter<LastOrdersAdapter.Or
             holder.orderStateTV1.setText("تم التوصيل");
         } else if (orderBasicInfo.getOrderStatus().equals("returned")) {
             holder.orderStateTV1.setText("مرتجع");
+        } else {
+            holder.orderStateTV1.setText("");
         }
 
         // getProductCount() goes straight into setText; an int value there would be taken as a

@@ -97,11 +97,21 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.Item
                 holder.subRv.setNestedScrollingEnabled(false);
                 holder.subRv.setAdapter(adapter);
                 holder.subRv.setVisibility(View.VISIBLE);
+            } else {
+                holder.subRv.setVisibility(View.GONE);
             }
 
         } else {
             holder.TVBrandName.setTypeface(typeface_r);
             holder.TVBrandName.setText(navDarwerItemsList.get(position).getName());
+            // A recycled holder may come from an expanded row or a shrunk icon: each row starts
+            // collapsed, with the layout's 24dp icon.
+            holder.subRv.setVisibility(View.GONE);
+            holder.expandIv.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_add_24px));
+            holder.cateIv.setImageDrawable(context.getResources().getDrawable(R.drawable.menu_closed));
+            holder.cateIv.getLayoutParams().height = (int) convertDpToPixel(24, context);
+            holder.cateIv.getLayoutParams().width = (int) convertDpToPixel(24, context);
+            holder.cateIv.requestLayout();
 
             if (navDarwerItemsList.get(position).getSubItem() != null && navDarwerItemsList.get(position).getSubItem().size() > 0) {
                 holder.expandIv.setVisibility(View.VISIBLE);
@@ -115,16 +125,13 @@ public class NavDrawerAdapter extends RecyclerView.Adapter<NavDrawerAdapter.Item
                 // are raw pixels, not dp.
                 if (navDarwerItemsList.get(position).getId() != NavDrawerEnum.myAccount.getValue() &&
                         navDarwerItemsList.get(position).getIcon() != null) {
-                    // The shrink is never undone, so a recycled holder later bound to myAccount
-                    // keeps the 10px icon size.
                     holder.cateIv.getLayoutParams().height = 10;
                     holder.cateIv.getLayoutParams().width = 10;
                     holder.cateIv.requestLayout();
                 }
                 holder.expandIv.setVisibility(View.GONE);
                 holder.cateIv.setVisibility(View.VISIBLE);
-                // With a null icon the view keeps whatever drawable it held before, which may be
-                // from another row.
+                // With a null icon the view keeps the layout's drawable, set again above.
                 if (navDarwerItemsList.get(position).getIcon() != null) {
                     holder.cateIv.setImageDrawable(navDarwerItemsList.get(position).getIcon());
                 }

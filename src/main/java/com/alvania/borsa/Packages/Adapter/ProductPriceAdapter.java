@@ -204,8 +204,8 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
             itemHolder.itemCateTv.setText(products.get(position).getCategoryName());
             itemHolder.itemBrandTv.setText(products.get(position).getBrandName());
 
-            // With no thumbnails, no Glide request is made, so a recycled row keeps the previous
-            // product's image.
+            // With no thumbnails, no Glide request is made, and a recycled row drops the previous
+            // product's image, and its request, for the logo.
             if (productOfCategory.getImages().getThumbs().size() > 0) {
                 Glide.with(context).load("http://shop-images.example/" + productOfCategory.getImages().getThumbs().get(0)).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -220,6 +220,9 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                         return false;
                     }
                 }).error(context.getResources().getDrawable(R.drawable.missing_image)).centerCrop().into(itemHolder.IVitem);
+            } else {
+                Glide.clear(itemHolder.IVitem);
+                itemHolder.IVitem.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
             }
 
             // Whole prices show with no decimals and others with two, for example 25.0 gives "25"
@@ -315,9 +318,10 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
             IVfavorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAdapterPosition can be NO_POSITION (-1) during layout changes, and then
-                    // products.get throws.
+                    // getAdapterPosition can be NO_POSITION (-1) during layout changes; such a tap
+                    // is dropped, here and in the other listeners.
                     int positon = getAdapterPosition();
+                    if (positon == RecyclerView.NO_POSITION) return;
                     ProductModel product = products.get(positon);
 
                     // The icon and the model flag change at once, before the server call, so the
@@ -343,6 +347,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ProductModel product = products.get(position);
 
                     if (product.getStock() > 0) {
@@ -396,6 +401,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                 public void onClick(View v) {
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     ProductModel product = products.get(position);
 
                     // The dialog receives this adapter so setStatusOfProductReport can mark the
@@ -408,6 +414,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                 @Override
                 public void onClick(View v) {
                     int postion = getAdapterPosition();
+                    if (postion == RecyclerView.NO_POSITION) return;
                     ProductModel product = products.get(postion);
                     Intent intent = new Intent(context, ProductActivity.class);
                     intent.putExtra("productID", product.getId());

@@ -79,7 +79,8 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 }
             }).error(context.getResources().getDrawable(R.drawable.missing_image)).centerCrop().into(holder.IVitem);
         } else {
-
+            // A recycled row's pending request would later overwrite the logo.
+            Glide.clear(holder.IVitem);
             holder.IVitem.setImageDrawable(context.getResources().getDrawable(R.drawable.btn_logoiconorange_normal));
 
         }

@@ -825,7 +825,7 @@ public class AppDialog {
                         // The cursor is moved back to the end after each input-type change, so
                         // further typing continues after the existing text. The same pattern is
                         // repeated for the other two fields.
-                        ET_oldPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        ET_oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         ET_oldPassword.setSelection(ET_oldPassword.length());
                         IB_oldPassword.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24px));
 
@@ -844,7 +844,7 @@ public class AppDialog {
                 if (ET_newPassword.getText().toString().trim().length() > 0)
                     if (IB_newPassword.getTag().equals("hide")) {
                         IB_newPassword.setTag("show");
-                        ET_newPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        ET_newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         ET_newPassword.setSelection(ET_newPassword.length());
                         IB_newPassword.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24px));
 
@@ -863,7 +863,7 @@ public class AppDialog {
                 if (ET_newpassword2.getText().toString().trim().length() > 0)
                     if (IB_newpassword2.getTag().equals("hide")) {
                         IB_newpassword2.setTag("show");
-                        ET_newpassword2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        ET_newpassword2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                         ET_newpassword2.setSelection(ET_newpassword2.length());
                         IB_newpassword2.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_baseline_visibility_off_24px));
 
