@@ -16,7 +16,7 @@ import java.util.function.Function;
  *   resets it before each test; or call the static methods directly:
  *   start() (idempotent, answers the base URL), reset(), token() (a fresh token for the seeded
  *   shop@example.com / 01000000000 / 123456, user id 1), login(emailOrPhone, password),
- *   approve(emailOrPhone), setOrderStatus(orderId, status).
+ *   approve(emailOrPhone), setOrderStatus(orderId, status), down(true|false).
  *
  * Robolectric loads test classes once per sandbox class loader, so a static field here would not be
  * one per JVM. The running server is therefore kept in the system properties as a
@@ -72,6 +72,11 @@ public class ShopServerRule extends ExternalResource {
 
     public static boolean setOrderStatus(int orderId, String status) {
         return Boolean.parseBoolean(call("order-status\n" + orderId + "\n" + status));
+    }
+
+    /** While down, the server drops every connection unanswered (reset brings it back). */
+    public static void down(boolean down) {
+        call("down\n" + down);
     }
 
     @SuppressWarnings("unchecked")

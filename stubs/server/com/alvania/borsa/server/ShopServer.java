@@ -50,6 +50,8 @@ public final class ShopServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final boolean log = Boolean.getBoolean("shop.log");
+    /** While set, every request's connection is dropped unanswered, as when the network fails. */
+    private volatile boolean down;
 
     private ShopServer(int port, Path catalogue) throws IOException {
         shop = new Shop(catalogue);
@@ -87,6 +89,7 @@ public final class ShopServer {
     /** Reloads the catalogue and clears tokens, carts, favourites, reports and orders. */
     public void reset() throws IOException {
         shop.reset();
+        down = false;
     }
 
     /** A fresh token for the catalogue's first account (shop@example.com in stubs/catalogue.json). */
@@ -112,7 +115,7 @@ public final class ShopServer {
     /**
      * The same operations as one text command, for callers in another class loader (see
      * ShopServerRule): "reset", "token", "login\nID\nPASSWORD", "approve\nID",
-     * "order-status\nORDER\nSTATUS". Answers the token, "true"/"false", or null.
+     * "order-status\nORDER\nSTATUS", "down\ntrue|false". Answers the token, "true"/"false", or null.
      */
     public String control(String command) {
         String[] part = command.split("\n");
@@ -123,6 +126,7 @@ public final class ShopServer {
                 case "login": return login(part[1], part[2]);
                 case "approve": return String.valueOf(approve(part[1]));
                 case "order-status": return String.valueOf(setOrderStatus(Integer.parseInt(part[1]), part[2]));
+                case "down": down = Boolean.parseBoolean(part[1]); return "true";
                 default: throw new IllegalArgumentException("unknown command " + part[0]);
             }
         } catch (IOException e) {
@@ -140,6 +144,10 @@ public final class ShopServer {
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.close();   // closes the connection, since no answer was started
+            return;
+        }
         Reply reply;
         try {
             reply = route(ex);

@@ -125,6 +125,23 @@ public class CartScreenTest {
     }
 
     @Test
+    public void aFailedConnectionEndsAnEditAndAnOrderWithAMessage() {
+        addToCart(5, 50, 1);
+        open(1);
+        ShopServerRule.down(true);
+        at(1).findViewById(R.id.IV_editQuan).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.ET_num)).setText("3");
+        d.findViewById(R.id.Btn_edit).performClick();
+        Ui.waitFor(() -> "عفوا لم يتم تعديل المنتج".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(View.GONE, cart.findViewById(R.id.PB_cartLoading).getVisibility());
+        at(2).findViewById(R.id.Btn_buy).performClick();
+        confirm();
+        Ui.waitFor(() -> "عفوا حدث خطأ، حاول مرة أخرى".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(View.GONE, cart.findViewById(R.id.PB_cartLoading).getVisibility());
+    }
+
+    @Test
     public void orderRefusedForStockNamesTheLineAndLeadsToIt() {
         addToCart(15, 15, 1, 1, 1, 1, 6, 1, 1, 10, 1, 1, 11, 1, 1, 14, 1, 1, 3, 1, 1);
         open(7);

@@ -77,7 +77,7 @@ public class AppDialog {
      */
     public void showDialogEditCartItem(final CartInterface cartInterface, final Map<String, String> paramters, final ReportInterface reportInterface, final List<Unit> units) {
         final Dialog dialogEditCartItem = new Dialog(context);
-        dialogEditCartItem.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogEditCartItem.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogEditCartItem.setContentView(R.layout.edit_cart_item_dialog);
         dialogEditCartItem.setCancelable(false);
         LinearLayout linearLayout = dialogEditCartItem.findViewById(R.id.container);
@@ -181,9 +181,9 @@ public class AppDialog {
             @Override
             public void onClick(View v) {
 
-                // Any exception in the checks below is only logged and the dialog stays open. For
-                // example, a non-numeric or overflowing quantity does not close the dialog and
-                // shows no toast.
+                // Any exception in the checks below is logged and the dialog stays open with a
+                // toast. For example, a non-numeric or overflowing quantity does not close the
+                // dialog.
                 try {
 
 
@@ -263,8 +263,8 @@ public class AppDialog {
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("error**", e.getMessage());
-
+                    Log.e("error**", "" + e.getMessage());
+                    customToast.showToast("عفوا لم يتم تعديل المنتج", Toast.LENGTH_LONG);
                 }
 
             }
@@ -288,7 +288,7 @@ public class AppDialog {
      */
     public void showDialogReportProductPrice(final Long productID, int pos, final ReportInterface reportInterface) {
         final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogReportProduct.setContentView(R.layout.report_price_dialog);
         dialogReportProduct.setCancelable(true);
         LinearLayout linearLayout = dialogReportProduct.findViewById(R.id.LL_container);
@@ -361,7 +361,7 @@ public class AppDialog {
     public void showDialogCart(String action, final CartInterface cartInterface, final Map<String, String> paramters, String orderNote) {
 
         final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogReportProduct.setContentView(R.layout.dailog_cart);
         dialogReportProduct.setCancelable(true);
 
@@ -483,7 +483,7 @@ public class AppDialog {
     public void showFailedQuantity(final MakeOrderResponse makeOrderResponse, final CartInterface cartInterface) {
 
         final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogReportProduct.setContentView(R.layout.dailog_cart);
         dialogReportProduct.setCancelable(true);
 
@@ -562,7 +562,7 @@ public class AppDialog {
      */
     public void showDialogLogout(final LogoutInterface logoutInterface) {
         final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogReportProduct.setContentView(R.layout.dailog_cart);
         dialogReportProduct.setCancelable(true);
 
@@ -631,7 +631,7 @@ public class AppDialog {
     public void showDialogForgetPassword(final ForgetPasswordInterface forgetPasswordInterface) {
 
         final Dialog dialogForgetPassword = new Dialog(context);
-        dialogForgetPassword.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogForgetPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogForgetPassword.setContentView(R.layout.dailog_forget_password);
         dialogForgetPassword.setCancelable(true);
 
@@ -705,7 +705,7 @@ public class AppDialog {
      */
     public void showDialogResultForgetPassword(String mag) {
         final Dialog dialogForgetPassword = new Dialog(context);
-        dialogForgetPassword.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogForgetPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogForgetPassword.setContentView(R.layout.dailog_result_forget_password);
         dialogForgetPassword.setCancelable(true);
 
@@ -764,7 +764,7 @@ public class AppDialog {
     public Dialog showDialogChangePassword(final ChangePasswordListener changePasswordListener) {
 
         final Dialog dialogForgetPassword = new Dialog(context);
-        dialogForgetPassword.requestWindowFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
+        dialogForgetPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogForgetPassword.setContentView(R.layout.dialog_change_password);
         dialogForgetPassword.setCancelable(true);
 

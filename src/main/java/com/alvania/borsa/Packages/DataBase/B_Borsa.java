@@ -149,8 +149,7 @@ public class B_Borsa {
         SQLiteDatabase db = dbHandler.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM " + dbHandler.TABLE_BRAND, null);
 
-        // The cursor is closed only when at least one row was read; an empty table returns an
-        // empty list.
+        // An empty table returns an empty list; the cursor is closed either way.
         if (cursor.moveToFirst()) {
             do {
                 com.alvania.borsa.Packages.Model.NavDrawer.Brand brand = new com.alvania.borsa.Packages.Model.NavDrawer.Brand();
@@ -158,8 +157,8 @@ public class B_Borsa {
                 brand.setName(cursor.getString(2));
                 allBrands.add(brand);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return allBrands;
     }
 
@@ -180,8 +179,8 @@ public class B_Borsa {
 
                 allCategories.add(cate);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return allCategories;
     }
 
@@ -203,8 +202,8 @@ public class B_Borsa {
 
                 allCategories.add(childCate);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return allCategories;
     }
 

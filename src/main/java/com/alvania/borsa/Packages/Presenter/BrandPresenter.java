@@ -97,8 +97,8 @@ public class BrandPresenter {
             public void onFailure(Call<com.alvania.borsa.Packages.Model.BrandPac.BrandActivityPackage.BrandResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("highProduct**" , t.getMessage());
-                    brandInterface.failApiBrand("fail");
                 }
+                brandInterface.failApiBrand("fail");
             }
         });
     }

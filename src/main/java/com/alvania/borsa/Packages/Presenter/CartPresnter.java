@@ -162,16 +162,18 @@ public class CartPresnter {
                     }else {
                         cartInterface.finishDeleteItem("fail",paramters);
                     }
+                }else {
+                    cartInterface.finishDeleteItem("fail",paramters);
                 }
             }
 
             @Override
             public void onFailure(Call<DeleteItemCartResponse> call, Throwable t) {
-                // A failure with a null message is not reported to the listener.
+                // The listener is told of every failure; only the log needs its message.
                 if (t.getMessage()!=null){
-                    cartInterface.finishDeleteItem("fail",paramters);
                     Log.e("failApi**" , t.getMessage());
                 }
+                cartInterface.finishDeleteItem("fail",paramters);
             }
         });
     }
@@ -204,16 +206,18 @@ public class CartPresnter {
                         cartInterface.finishEditCartItem("failed",paramters);
                     }
 
+                }else {
+                    cartInterface.finishEditCartItem("failed",paramters);
                 }
             }
 
-            // Network failures are only logged, so the listener never gets a result and is left
-            // waiting.
+            // A network failure is answered as a refused edit, so the screen stops waiting.
             @Override
             public void onFailure(Call<UpdateCartItemResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("updateItem**" , t.getMessage());
                 }
+                cartInterface.finishEditCartItem("failed",paramters);
             }
         });
 
@@ -232,6 +236,8 @@ public class CartPresnter {
                         cartInterface.finishDeleteAllCart("fail");
                     }
 
+                }else {
+                    cartInterface.finishDeleteAllCart("fail");
                 }
             }
 
@@ -239,8 +245,8 @@ public class CartPresnter {
             public void onFailure(Call<DeleteItemCartResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("failLogin**" , t.getMessage());
-                    cartInterface.finishDeleteAllCart("fail");
                 }
+                cartInterface.finishDeleteAllCart("fail");
             }
         });
     }
@@ -307,6 +313,8 @@ public class CartPresnter {
                 if (t.getMessage()!=null){
                     Log.e("amr**" , t.getMessage());
                 }
+                // Like a non-2xx answer, a network failure reaches the listener with no body.
+                cartInterface.makeOrderSuccessfully(null);
             }
         });
 

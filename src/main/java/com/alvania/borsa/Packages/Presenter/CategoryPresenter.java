@@ -53,8 +53,8 @@ public class CategoryPresenter {
 
     public void getAllCategories(){
 
-        // Marks the stored categories as pending. Only a failure with a message sets them to
-        // "empty"; a non-2xx status leaves the flag at "waitApi".
+        // Marks the stored categories as pending. A failure sets them to "empty"; a non-2xx
+        // status leaves the flag at "waitApi".
         sessionManager.setCateStatusInDb("waitApi");
         Log.e("amr**" , "getCategoryPre");
         Call<AllCateResponse> cateResponseCall = apiInterface.getCategories("Bearer "+sessionManager.getUserToken());
@@ -77,8 +77,8 @@ public class CategoryPresenter {
             public void onFailure(Call<AllCateResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("failApiCateMenu**" , t.getMessage());
-                    sessionManager.setCateStatusInDb("empty");
                 }
+                sessionManager.setCateStatusInDb("empty");
             }
         });
 
@@ -91,7 +91,7 @@ public class CategoryPresenter {
      */
     public void getAllCategoriesNav(final String flagIsBaseActivity){
 
-        sessionManager.setCateStatusInDb("waitApi");
+        // The nav list is not stored in the database, so the stored categories' status is left as is.
         Log.e("amr**" , "getCategoryPre");
         Call<CategoryNavResponse> cateResponseCall = apiInterface.getCategoriesNav("Bearer "+sessionManager.getUserToken());
         cateResponseCall.enqueue(new Callback<CategoryNavResponse>() {
@@ -120,9 +120,9 @@ public class CategoryPresenter {
             public void onFailure(Call<CategoryNavResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("failApiCateMenu**" , t.getMessage());
-                    if (flagIsBaseActivity.equals("base")){
-                        categoryInterface.failedGetGategoryNav("failed");
-                    }
+                }
+                if (flagIsBaseActivity.equals("base")){
+                    categoryInterface.failedGetGategoryNav("failed");
                 }
             }
         });
@@ -156,8 +156,8 @@ public class CategoryPresenter {
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 if (t.getMessage()!=null){
                     Log.e("failLogin**" , t.getMessage());
-                    categoryInterface.failedGetCategory("fail");
                 }
+                categoryInterface.failedGetCategory("fail");
             }
         });
     }

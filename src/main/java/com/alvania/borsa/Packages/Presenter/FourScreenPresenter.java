@@ -89,12 +89,11 @@ public class FourScreenPresenter {
 
             @Override
             public void onFailure(Call<ProductPriceResponse> call, Throwable t) {
-                // A failure whose throwable has no message never reaches the listener, so the
-                // caller gets neither success nor failure for that request.
+                // Every failure reaches the listener; only the log needs the throwable's message.
                 if (t.getMessage() != null) {
                     Log.e("failLogin**", t.getMessage());
-                    lowPriceProductInterface.failedApi("fail");
                 }
+                lowPriceProductInterface.failedApi("fail");
             }
         });
     }
@@ -126,8 +125,8 @@ public class FourScreenPresenter {
             public void onFailure(Call<ProductPriceResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("highProduct**", t.getMessage());
-                    lowPriceProductInterface.failedApi("fail");
                 }
+                lowPriceProductInterface.failedApi("fail");
             }
         });
     }
@@ -165,8 +164,8 @@ public class FourScreenPresenter {
             public void onFailure(Call<ProductPriceResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("highProduct**", t.getMessage());
-                    lowPriceProductInterface.failedApi("fail");
                 }
+                lowPriceProductInterface.failedApi("fail");
             }
         });
     }
@@ -202,8 +201,8 @@ public class FourScreenPresenter {
             public void onFailure(Call<ProductPriceResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("highProduct**", t.getMessage());
-                    lowPriceProductInterface.failedApi("fail");
                 }
+                lowPriceProductInterface.failedApi("fail");
             }
         });
     }

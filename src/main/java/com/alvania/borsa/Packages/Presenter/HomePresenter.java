@@ -71,12 +71,11 @@ public class HomePresenter {
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                // Only failures carrying a message are passed to the listener; others are
-                // swallowed.
+                // Every failure is passed to the listener; only the log needs a message.
                 if (t.getMessage() != null) {
                     Log.e("failApiHomeProduct**", t.getMessage());
-                    homeInterface.failedApi("fail");
                 }
+                homeInterface.failedApi("fail");
             }
         });
     }
@@ -110,8 +109,8 @@ public class HomePresenter {
             public void onFailure(Call<SliderHomeResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("failApiHomeSlider**", t.getMessage());
-                    homeInterface.failedApi("fail");
                 }
+                homeInterface.failedApi("fail");
             }
         });
     }
@@ -143,8 +142,8 @@ public class HomePresenter {
             public void onFailure(Call<MostSellingProducts> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("failLogin**", t.getMessage());
-                    homeInterface.failedApi("fail");
                 }
+                homeInterface.failedApi("fail");
             }
         });
     }

@@ -68,8 +68,8 @@ public class LastOrderPresenter {
             public void onFailure(Call<LastOrderResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("e**", "fail api lastOrders" + t.getMessage());
-                    lastOrdersInterface.failedApi("failed");
                 }
+                lastOrdersInterface.failedApi("failed");
             }
         });
     }
@@ -100,8 +100,8 @@ public class LastOrderPresenter {
             public void onFailure(Call<LastOrderDetailResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("e**", "fail api lastOrders" + t.getMessage());
-                    lastOrdersInterface.failedApi("failed");
                 }
+                lastOrdersInterface.failedApi("failed");
             }
         });
     }
@@ -166,8 +166,8 @@ public class LastOrderPresenter {
             public void onFailure(Call<UpdateOrderResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("amr**", t.getMessage());
-                    cartInterface.failedGetCart("fail");
                 }
+                cartInterface.failedGetCart("fail");
             }
         });
 
@@ -200,9 +200,8 @@ public class LastOrderPresenter {
             public void onFailure(Call<DefaultResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("failApi**", t.getMessage());
-                    lastOrdersInterface.failedApi("fail");
-
                 }
+                lastOrdersInterface.failedApi("fail");
             }
         });
 
@@ -234,8 +233,8 @@ public class LastOrderPresenter {
             public void onFailure(Call<DeleteItemCartResponse> call, Throwable t) {
                 if (t.getMessage() != null) {
                     Log.e("failLogin**", t.getMessage());
-                    lastOrdersInterface.failedApi("fail");
                 }
+                lastOrdersInterface.failedApi("fail");
             }
         });
     }

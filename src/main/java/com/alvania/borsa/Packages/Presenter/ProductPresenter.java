@@ -70,8 +70,8 @@ public class ProductPresenter {
                     // carries a message.
                     Log.e("API", call.request().toString());
                     Log.e("failLogin**", t.getMessage());
-                    productInterface.failApiProduct("failed");
                 }
+                productInterface.failApiProduct("failed");
             }
         });
     }
