@@ -32,7 +32,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Category (J8) and brand (J9) screens, and the product-row actions, against the server replacement. */
+/** Category and brand screens, and the product-row actions, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class CategoryBrandTest {

@@ -44,7 +44,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Home (J6), the drawer (J7) and the cart popup (J17) against the server replacement. */
+/** Home, the drawer and the cart popup against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class HomeScreenTest {

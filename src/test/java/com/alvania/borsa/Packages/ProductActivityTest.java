@@ -140,8 +140,8 @@ public class ProductActivityTest {
         assertEquals(List.of(1L, 2, 2), List.of(line.getId(), line.getCartQuantity(), line.getCartUnit()));
         assertEquals("1", text(a, R.id.TV_notificationCart));
 
-        // A product without a big unit (null mtb_qty, gaps D-33) opens with its only unit, is
-        // totalled and goes in the cart; the in-cart click (gaps D-34) has no second unit to index.
+        // A product without a big unit (null mtb_qty) opens with its only unit, is
+        // totalled and goes in the cart; the in-cart click has no second unit to index.
         ProductActivity single = open(3);   // price_1 95, price_2 90 from 10
         assertEquals(1, ((Spinner) single.findViewById(R.id.S_unit)).getCount());
         assertEquals("900.00 / 50.00", total(single, 0, "10"));

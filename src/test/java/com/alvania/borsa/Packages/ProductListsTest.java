@@ -102,7 +102,7 @@ public class ProductListsTest {
 
     @Test
     public void aListOpenedFirstGetsItsOwnListWhileTheFavouritesAreCounted() throws IOException {
-        favourite(1);                       // a high-price product (gaps D-35)
+        favourite(1);                       // a high-price product
         RecyclerView rv = open(LowPriceProductActivity.class);
         assertEquals(List.of("سمن نباتي ٢ كيلو", "مكرونة اسباجتي ٤٠٠ جرام"), names(rv, 2));
         assertEquals(1, (int) BaseActivity.favoriteProductCount);

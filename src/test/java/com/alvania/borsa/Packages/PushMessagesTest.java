@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Topic messages through the app's messaging service (J26) and the crash handler (J27). */
+/** Topic messages through the app's messaging service and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
     private Application app;
@@ -100,7 +100,7 @@ public class PushMessagesTest {
         assertEquals("تفاصيل العرض", shadowOf(n).getContentText().toString());
         assertOpens(tapTarget("announcements", data("3", "category")), CategoryActivity.class, "cateID", 3);
         assertOpens(tapTarget("announcements", data("5", "brand")), BrandActivity.class, "brandID", 5);
-        // An announcement without a type (D-47) opens the app's start instead of crashing.
+        // An announcement without a type opens the app's start instead of crashing.
         assertOpens(tapTarget("announcements", data(null, null)), SplashActivity.class, "productID", null);
         // A second product announcement gets its own notification; the first still opens product 7.
         assertOpens(tapTarget("announcements", data("8", "product")), ProductActivity.class, "productID", 8L);

@@ -85,7 +85,7 @@ public class CategoryActivity extends BaseActivity implements FilterInterface {
     }
 
     /**
-     * FilterBrandsAdapter passes its construction flag first (gaps.md D-13); only the brand id is
+     * FilterBrandsAdapter passes its construction flag first; only the brand id is
      * used: "0" shows every product again.
      */
     @Override

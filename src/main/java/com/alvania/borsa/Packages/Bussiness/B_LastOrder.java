@@ -184,7 +184,7 @@ public class B_LastOrder {
         } else if (productInfoList.get(pos).getPriceType().equals("discount_price")) {
 
             Category category = categories.get(productInfoList.get(pos).getCategoryId());
-            // D-29: the category's discounts were never set; they are the line's product's.
+            // The category's discounts were never set; they are the line's product's.
             category.setDisc1(productInfoList.get(pos).getDisc1() + "");
             category.setDisc2(productInfoList.get(pos).getDisc2() + "");
 
@@ -289,7 +289,7 @@ public class B_LastOrder {
             } else if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
-                // D-29: the category's discounts were never set; they are the line's product's.
+                // The category's discounts were never set; they are the line's product's.
                 category.setDisc1(productInfoList.get(i).getDisc1() + "");
                 category.setDisc2(productInfoList.get(i).getDisc2() + "");
 

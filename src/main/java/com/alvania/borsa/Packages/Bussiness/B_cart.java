@@ -188,7 +188,7 @@ public class B_cart {
                 // Relies on getCart having created a Category for this item's category id.
                 // Otherwise category is null here.
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
-                // D-29: the category's discounts were never set; they are the line's product's.
+                // The category's discounts were never set; they are the line's product's.
                 category.setDisc1(productInfoList.get(i).getDisc1() + "");
                 category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
@@ -285,7 +285,7 @@ public class B_cart {
                 if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                     Category category = categories.get(productInfoList.get(i).getCategoryId());
-                    // D-29: the category's discounts were never set; they are the line's product's.
+                    // The category's discounts were never set; they are the line's product's.
                     category.setDisc1(productInfoList.get(i).getDisc1() + "");
                     category.setDisc2(productInfoList.get(i).getDisc2() + "");
 

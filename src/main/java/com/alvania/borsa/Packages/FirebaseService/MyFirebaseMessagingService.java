@@ -262,7 +262,7 @@ public void createNotification(String topic,String title,String Content,String p
 
 
 
-    // An announcement without "type" opens the default target instead of crashing (D-47).
+    // An announcement without "type" opens the default target instead of crashing.
     if(type==null) type="";
     if(topic.equals("/topics/announcements")&&type.equals("product")){
 
