@@ -26,7 +26,7 @@ public class AboutActivity extends AppCompatActivity {
         languageHelper = new LanguageHelper(this);
         languageHelper.setAppLanguage("ar");
         setContentView(R.layout.activity_about);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {

@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         setContentView(R.layout.activity_base);
         // Binding must follow setContentView, because the views are only inflated at that point.
         ButterKnife.bind(this);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -1031,7 +1031,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         if (!response.getStatus()) {
             // On failure the change-password dialog stays open and shows the server message inside
             // it.
-            TextView errorTV = (TextView) dialogChangePassword.findViewById(R.id.portDialogErrorTV);
+            TextView errorTV = dialogChangePassword.findViewById(R.id.portDialogErrorTV);
             errorTV.setVisibility(View.VISIBLE);
             errorTV.setText("* " + response.getMessage());
         } else {

@@ -36,7 +36,7 @@ public class ErrorActivity extends AppCompatActivity {
         languageHelper = new LanguageHelper(this);
         languageHelper.setAppLanguage("ar");
         setContentView(R.layout.activity_error);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -55,9 +55,9 @@ public class ErrorActivity extends AppCompatActivity {
     }
 
     public void findViewsToReferences() {
-        errorTitleTV = (TextView) findViewById(R.id.TV_errorTitle);
-        errorMessageTV = (TextView) findViewById(R.id.TV_errorMessage);
-        retryBtn = (Button) findViewById(R.id.btn_retry);
+        errorTitleTV = findViewById(R.id.TV_errorTitle);
+        errorMessageTV = findViewById(R.id.TV_errorMessage);
+        retryBtn = findViewById(R.id.btn_retry);
     }
 
     public void setFontOfViews() {

@@ -60,7 +60,7 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
         languageHelper = new LanguageHelper(this);
         languageHelper.setAppLanguage("ar");
         setContentView(R.layout.activity_login);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -75,15 +75,15 @@ public class LoginActivity extends AppCompatActivity implements LoginInterface, 
     }
 
     public void findViewsToReferences() {
-        titleTV = (TextView) findViewById(R.id.TV_title);
-        emailET = (EditText) findViewById(R.id.ET_mail);
-        passwordET = (EditText) findViewById(R.id.ET_password);
-        showPasswordIB = (ImageButton) findViewById(R.id.IB_showPassword);
-        forgetPasswordTV = (TextView) findViewById(R.id.TV_forgetPassword);
-        loginBtn = (Button) findViewById(R.id.btn_login);
-        loginPB = (ProgressBar) findViewById(R.id.PB_loading);
-        footerTV = (TextView) findViewById(R.id.TV_foter);
-        registerBtn = (Button) findViewById(R.id.btn_register);
+        titleTV = findViewById(R.id.TV_title);
+        emailET = findViewById(R.id.ET_mail);
+        passwordET = findViewById(R.id.ET_password);
+        showPasswordIB = findViewById(R.id.IB_showPassword);
+        forgetPasswordTV = findViewById(R.id.TV_forgetPassword);
+        loginBtn = findViewById(R.id.btn_login);
+        loginPB = findViewById(R.id.PB_loading);
+        footerTV = findViewById(R.id.TV_foter);
+        registerBtn = findViewById(R.id.btn_register);
     }
 
     public void setFontOfViews() {

@@ -251,31 +251,31 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
 
 
     public void findViewsToReferences1() {
-        loadingProductPB = (ProgressBar) findViewById(R.id.PB_loadingProducts);
-        itemDisUnit = (TextView) findViewById(R.id.TV_itemPriceUnit2);
-        nameTV = (TextView) findViewById(R.id.TV_productName);
-        cateTV = (TextView) findViewById(R.id.TV_cateName);
-        brandTV = (TextView) findViewById(R.id.TV_itemBrand);
-        priceTV = (TextView) findViewById(R.id.TV_itemPrice);
-        price2TV = (TextView) findViewById(R.id.TV_disc);
-        stockLimitTV = (TextView) findViewById(R.id.TV_disc2);
-        stateIV = (ImageView) findViewById(R.id.IV_state);
-        stockTV = (TextView) findViewById(R.id.TV_stock);
-        descTV = (TextView) findViewById(R.id.TV_desc2);
-        descTV2 = (TextView) findViewById(R.id.TV_dis1);
-        quanET = (EditText) findViewById(R.id.ET_num);
+        loadingProductPB = findViewById(R.id.PB_loadingProducts);
+        itemDisUnit = findViewById(R.id.TV_itemPriceUnit2);
+        nameTV = findViewById(R.id.TV_productName);
+        cateTV = findViewById(R.id.TV_cateName);
+        brandTV = findViewById(R.id.TV_itemBrand);
+        priceTV = findViewById(R.id.TV_itemPrice);
+        price2TV = findViewById(R.id.TV_disc);
+        stockLimitTV = findViewById(R.id.TV_disc2);
+        stateIV = findViewById(R.id.IV_state);
+        stockTV = findViewById(R.id.TV_stock);
+        descTV = findViewById(R.id.TV_desc2);
+        descTV2 = findViewById(R.id.TV_dis1);
+        quanET = findViewById(R.id.ET_num);
 
         // The spinner is looked up on the inflated view rather than on the activity.
         unitsSpinner = view.findViewById(R.id.S_unit);
 
-        totalPriceTV = (TextView) findViewById(R.id.TV_itemPrice3);
-        discTV = (TextView) findViewById(R.id.TV_itemDisc);
-        reportIV = (ImageView) findViewById(R.id.IV_report);
-        favoriteIV = (ImageView) findViewById(R.id.IV_favorite);
-        cartIV = (ImageView) findViewById(R.id.IV_cart);
-        addToCartBtn = (Button) findViewById(R.id.Btn_buy);
-        indcatorRV = (RecyclerView) findViewById(R.id.RV_indctorOFSlider);
-        sliderVP = (ViewPager) findViewById(R.id.VP_slider);
+        totalPriceTV = findViewById(R.id.TV_itemPrice3);
+        discTV = findViewById(R.id.TV_itemDisc);
+        reportIV = findViewById(R.id.IV_report);
+        favoriteIV = findViewById(R.id.IV_favorite);
+        cartIV = findViewById(R.id.IV_cart);
+        addToCartBtn = findViewById(R.id.Btn_buy);
+        indcatorRV = findViewById(R.id.RV_indctorOFSlider);
+        sliderVP = findViewById(R.id.VP_slider);
         // For Arabic the pager is rotated 180 degrees so that paging runs right to left. 360
         // degrees gives the same result as no rotation.
         if (languageHelper.getAppLanguage().equals("ar")) {
@@ -283,29 +283,29 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
         } else {
             sliderVP.setRotation(360);
         }
-        sliderRL = (RelativeLayout) findViewById(R.id.RL_slider);
-        itemUnitTV = (TextView) findViewById(R.id.TV_unitItem);
-        itemNameTV = (TextView) findViewById(R.id.TV_itemName);
-        dis1TV = (TextView) findViewById(R.id.TV_dis1);
-        disc5TV = (TextView) findViewById(R.id.TV_disc5);
-        disc7TV = (TextView) findViewById(R.id.TV_disc7);
-        desc2TV = (TextView) findViewById(R.id.TV_desc);
-        cartTV = (TextView) findViewById(R.id.TV2);
-        itemPrice9TV = (TextView) findViewById(R.id.TV_itemPrice9);
-        itemPrice3TV = (TextView) findViewById(R.id.TV_itemPrice3);
-        itemPriceUnitTV = (TextView) findViewById(R.id.TV_itemPriceUnit);
-        itemDisc1TV = (TextView) findViewById(R.id.TV_itemDisc1);
-        TVCateName = (TextView) findViewById(R.id.TV_titleName);
-        RVitems = (RecyclerView) findViewById(R.id.RV_items);
-        hintLl = (LinearLayout) findViewById(R.id.LL_hint);
-        hintTv = (TextView) findViewById(R.id.TV_hint);
-        descriptionRv = (RecyclerView) findViewById(R.id.Rv_desc);
-        quantityLl = (LinearLayout) findViewById(R.id.LL_s);
-        totalPriceRl = (HorizontalScrollView) findViewById(R.id.RL_totalPrice);
-        madeCountryTv = (TextView) findViewById(R.id.TV_madeCountry);
-        madeCountryTv2 = (TextView) findViewById(R.id.TV_madeCountry2);
-        mainQuantityTv = (TextView) findViewById(R.id.TV_mainUnit);
-        mainQuantityTv2 = (TextView) findViewById(R.id.TV_mainUnit2);
+        sliderRL = findViewById(R.id.RL_slider);
+        itemUnitTV = findViewById(R.id.TV_unitItem);
+        itemNameTV = findViewById(R.id.TV_itemName);
+        dis1TV = findViewById(R.id.TV_dis1);
+        disc5TV = findViewById(R.id.TV_disc5);
+        disc7TV = findViewById(R.id.TV_disc7);
+        desc2TV = findViewById(R.id.TV_desc);
+        cartTV = findViewById(R.id.TV2);
+        itemPrice9TV = findViewById(R.id.TV_itemPrice9);
+        itemPrice3TV = findViewById(R.id.TV_itemPrice3);
+        itemPriceUnitTV = findViewById(R.id.TV_itemPriceUnit);
+        itemDisc1TV = findViewById(R.id.TV_itemDisc1);
+        TVCateName = findViewById(R.id.TV_titleName);
+        RVitems = findViewById(R.id.RV_items);
+        hintLl = findViewById(R.id.LL_hint);
+        hintTv = findViewById(R.id.TV_hint);
+        descriptionRv = findViewById(R.id.Rv_desc);
+        quantityLl = findViewById(R.id.LL_s);
+        totalPriceRl = findViewById(R.id.RL_totalPrice);
+        madeCountryTv = findViewById(R.id.TV_madeCountry);
+        madeCountryTv2 = findViewById(R.id.TV_madeCountry2);
+        mainQuantityTv = findViewById(R.id.TV_mainUnit);
+        mainQuantityTv2 = findViewById(R.id.TV_mainUnit2);
 
     }
 

@@ -68,7 +68,7 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
         // what was just set.
         languageHelper.setAppLanguage("ar");
         setContentView(R.layout.activity_register);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -87,44 +87,44 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
 
     public void findViewsToReferences() {
 
-        aboutRL = (RelativeLayout) findViewById(R.id.RL_about);
+        aboutRL = findViewById(R.id.RL_about);
 
         setFont(aboutRL);
-        loginBtn = (Button) findViewById(R.id.btn_login);
+        loginBtn = findViewById(R.id.btn_login);
         setFontBold(loginBtn);
-        registerBtn=(Button) findViewById(R.id.btn_register);
+        registerBtn=findViewById(R.id.btn_register);
         setFontBold(registerBtn);
 
-        nameET =(EditText) findViewById(R.id.ET_Name);
+        nameET =findViewById(R.id.ET_Name);
         setFont(nameET);
-        nameEt2 =(EditText) findViewById(R.id.ET_Name2);
+        nameEt2 =findViewById(R.id.ET_Name2);
         setFont(nameEt2);
-        shopNameET =(EditText) findViewById(R.id.ET_NameShop);
+        shopNameET =findViewById(R.id.ET_NameShop);
         setFont(shopNameET);
-        shopAddressET=(EditText) findViewById(R.id.ET_addressShop);
+        shopAddressET=findViewById(R.id.ET_addressShop);
         setFont(shopAddressET);
-        phoneET =(EditText) findViewById(R.id.ET_phone);
+        phoneET =findViewById(R.id.ET_phone);
         setFont(phoneET);
-        emailET=(EditText) findViewById(R.id.ET_mail);
+        emailET=findViewById(R.id.ET_mail);
         setFont(emailET);
-        passwordET =(EditText) findViewById(R.id.ET_password);
+        passwordET =findViewById(R.id.ET_password);
         setFont(passwordET);
-        passwordETC =(EditText) findViewById(R.id.ET_passwordConfirm);
+        passwordETC =findViewById(R.id.ET_passwordConfirm);
         setFont(passwordETC);
 
-        loginPB =(ProgressBar) findViewById(R.id.PB_loading);
+        loginPB =findViewById(R.id.PB_loading);
         // The progress bar is not a TextView, so setFontBold falls through every branch and leaves
         // it unchanged.
         setFontBold(loginPB);
-        registerTv=(TextView) findViewById(R.id.TV_title);
-        footerTv =(TextView) findViewById(R.id.TV_foter);
+        registerTv=findViewById(R.id.TV_title);
+        footerTv =findViewById(R.id.TV_foter);
         setFont(footerTv);
-        orTv =(TextView) findViewById(R.id.TV_or);
+        orTv =findViewById(R.id.TV_or);
         setFontBold(orTv);
-        aboutTv =(TextView) findViewById(R.id.TV_about);
+        aboutTv =findViewById(R.id.TV_about);
         setFont(aboutTv);
-        showPasswordIB=(ImageButton)findViewById(R.id.IB_showPassword);
-        showPasswordAgainIB=(ImageButton)findViewById(R.id.IB_showPassword2);
+        showPasswordIB=findViewById(R.id.IB_showPassword);
+        showPasswordAgainIB=findViewById(R.id.IB_showPassword2);
 
 
     }

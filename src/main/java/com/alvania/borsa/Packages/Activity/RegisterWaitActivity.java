@@ -62,7 +62,7 @@ public class RegisterWaitActivity extends AppCompatActivity {
         // Binding must happen after setContentView so the annotated views exist, and before
         // setFontOfViews, which uses them.
         ButterKnife.bind(this);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -101,12 +101,12 @@ public class RegisterWaitActivity extends AppCompatActivity {
 
     public void findViewsToReferences() {
 
-        aboutRL = (RelativeLayout) findViewById(R.id.RL_about);
-        mobileTV = (TextView) findViewById(R.id.TV_mobile);
+        aboutRL = findViewById(R.id.RL_about);
+        mobileTV = findViewById(R.id.TV_mobile);
         // The same R.id.TV_edit view is also bound to hereTV, so both fields refer to the same
         // view.
-        editTV = (TextView) findViewById(R.id.TV_edit);
-        loginBtn = (Button) findViewById(R.id.btn_login);
+        editTV = findViewById(R.id.TV_edit);
+        loginBtn = findViewById(R.id.btn_login);
 
     }
 

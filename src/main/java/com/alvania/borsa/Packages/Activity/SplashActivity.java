@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         languageHelper = new LanguageHelper(this);
         languageHelper.setAppLanguage("ar");
         setContentView(R.layout.activity_splash);
-        layout = (RelativeLayout) findViewById(R.id.container);
+        layout = findViewById(R.id.container);
         if (languageHelper.getAppLanguage().equals("ar")) {
             layout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void findViewsToReferences() {
-        appNameTV = (TextView) findViewById(R.id.TV_appName);
+        appNameTV = findViewById(R.id.TV_appName);
     }
 
     public void setFontOfViews() {
