@@ -66,8 +66,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.BrandItemHol
 
         public BrandItemHolder(View itemView) {
             super(itemView);
-            TVBrandName = (TextView) itemView.findViewById(R.id.TV_brandName);
-            LLContainer = (LinearLayout) itemView.findViewById(R.id.container);
+            TVBrandName = itemView.findViewById(R.id.TV_brandName);
+            LLContainer = itemView.findViewById(R.id.container);
             TVBrandName.setTypeface(Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf"));
         }
     }

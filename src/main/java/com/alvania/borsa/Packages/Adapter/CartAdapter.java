@@ -411,22 +411,22 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            itemTotalTV = (TextView) itemView.findViewById(R.id.TV_itemPrice9);
-            itemNameTV = (TextView) itemView.findViewById(R.id.TV_itemName);
-            itemCateNameTV = (TextView) itemView.findViewById(R.id.TV_itemCateName);
-            itemPriceTV = (TextView) itemView.findViewById(R.id.TV_itemPrice3);
-            itemQuan = (TextView) itemView.findViewById(R.id.TV_num);
-            itemUnit = (TextView) itemView.findViewById(R.id.TV_unit);
-            itemDisc = (TextView) itemView.findViewById(R.id.TV_itemDisc);
-            itemIV = (ImageView) itemView.findViewById(R.id.IV_item);
-            itemDelIV = (ImageView) itemView.findViewById(R.id.IV_itemDel);
-            editQuanIV = (ImageView) itemView.findViewById(R.id.IV_editQuan);
+            itemTotalTV = itemView.findViewById(R.id.TV_itemPrice9);
+            itemNameTV = itemView.findViewById(R.id.TV_itemName);
+            itemCateNameTV = itemView.findViewById(R.id.TV_itemCateName);
+            itemPriceTV = itemView.findViewById(R.id.TV_itemPrice3);
+            itemQuan = itemView.findViewById(R.id.TV_num);
+            itemUnit = itemView.findViewById(R.id.TV_unit);
+            itemDisc = itemView.findViewById(R.id.TV_itemDisc);
+            itemIV = itemView.findViewById(R.id.IV_item);
+            itemDelIV = itemView.findViewById(R.id.IV_itemDel);
+            editQuanIV = itemView.findViewById(R.id.IV_editQuan);
 
-            itemPriceUnit2TV = (TextView) itemView.findViewById(R.id.TV_itemPriceUnit2);
-            itemDis1TV = (TextView) itemView.findViewById(R.id.TV_itemDisc1);
-            itemPriceUnitTV = (TextView) itemView.findViewById(R.id.TV_itemPriceUnit);
-            quanNameTV = (TextView) itemView.findViewById(R.id.Tv_quanName);
-            layout = (RelativeLayout) itemView.findViewById(R.id.container);
+            itemPriceUnit2TV = itemView.findViewById(R.id.TV_itemPriceUnit2);
+            itemDis1TV = itemView.findViewById(R.id.TV_itemDisc1);
+            itemPriceUnitTV = itemView.findViewById(R.id.TV_itemPriceUnit);
+            quanNameTV = itemView.findViewById(R.id.Tv_quanName);
+            layout = itemView.findViewById(R.id.container);
             setFontOfViews();
         }
 
@@ -454,12 +454,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public HeaderViewHolder(View itemView) {
             super(itemView);
-            cartTotalItemTv = (TextView) itemView.findViewById(R.id.TV_cartTotalItem);
-            cartTotalPriceTv = (TextView) itemView.findViewById(R.id.TV_cartTotalPrice);
-            hasTV = (TextView) itemView.findViewById(R.id.TV_1);
-            string1TV = (TextView) itemView.findViewById(R.id.TV_3);
-            string2TV = (TextView) itemView.findViewById(R.id.TV_4);
-            string3TV = (TextView) itemView.findViewById(R.id.TV_6);
+            cartTotalItemTv = itemView.findViewById(R.id.TV_cartTotalItem);
+            cartTotalPriceTv = itemView.findViewById(R.id.TV_cartTotalPrice);
+            hasTV = itemView.findViewById(R.id.TV_1);
+            string1TV = itemView.findViewById(R.id.TV_3);
+            string2TV = itemView.findViewById(R.id.TV_4);
+            string3TV = itemView.findViewById(R.id.TV_6);
             setFontOfViews();
         }
 
@@ -483,9 +483,9 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            buyBtn = (Button) itemView.findViewById(R.id.Btn_buy);
-            delAllCart = (Button) itemView.findViewById(R.id.Btn_delAllCart);
-            noteOrderEt = (EditText) itemView.findViewById(R.id.ET_noteOrder);
+            buyBtn = itemView.findViewById(R.id.Btn_buy);
+            delAllCart = itemView.findViewById(R.id.Btn_delAllCart);
+            noteOrderEt = itemView.findViewById(R.id.ET_noteOrder);
             setFontOfViews();
         }
 

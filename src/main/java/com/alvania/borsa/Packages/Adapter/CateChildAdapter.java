@@ -73,8 +73,8 @@ public class CateChildAdapter extends RecyclerView.Adapter<CateChildAdapter.Cate
 
         public CateChildItemHolder(View itemView) {
             super(itemView);
-            TVBrandName = (TextView) itemView.findViewById(R.id.TV_brandName);
-            LLContainer = (LinearLayout) itemView.findViewById(R.id.container);
+            TVBrandName = itemView.findViewById(R.id.TV_brandName);
+            LLContainer = itemView.findViewById(R.id.container);
             setFontOfViews();
         }
 

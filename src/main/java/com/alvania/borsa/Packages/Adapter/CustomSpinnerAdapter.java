@@ -46,7 +46,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
         // The base drop-down view delegates to getView, so it is a row_custom_spinner layout that
         // holds TV_type.
         View view = super.getDropDownView(position, convertView, parent);
-        TextView tv = (TextView) view.findViewById(R.id.TV_type);
+        TextView tv = view.findViewById(R.id.TV_type);
         if (position == 0) {
             // Set the hint text color gray
             tv.setTextColor(Color.GRAY);
@@ -79,7 +79,7 @@ public class CustomSpinnerAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is ignored, so no recycled view
         // keeps a previous colour or text.
         view = inflter.inflate(R.layout.row_custom_spinner, null);
-        TextView type = (TextView) view.findViewById(R.id.TV_type);
+        TextView type = view.findViewById(R.id.TV_type);
         type.setText(selectors.get(i).getNameUnit());
 
         Typeface font_bold = Typeface.createFromAsset(context.getAssets(),

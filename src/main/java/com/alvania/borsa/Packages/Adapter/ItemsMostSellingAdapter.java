@@ -345,15 +345,15 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
             super(v);
             // findViewById returns null when an id is missing from the inflated layout. In that
             // case the setTypeface calls below throw.
-            TVItemName = (TextView) v.findViewById(R.id.TV_itemName);
-            TVItemPrice = (TextView) v.findViewById(R.id.TV_itemPrice);
-            IVcart = (ImageView) v.findViewById(R.id.IV_cart);
-            IVitem = (ImageView) v.findViewById(R.id.IV_item);
-            IVstate = (ImageView) v.findViewById(R.id.IV_state);
-            IVreport = (ImageView) v.findViewById(R.id.IV_report);
-            IVfavorite = (ImageView) v.findViewById(R.id.IV_favorite);
-            unitItem =(TextView) v.findViewById(R.id.TV_unitItem);
-            layout =(RelativeLayout) v.findViewById(R.id.container);
+            TVItemName = v.findViewById(R.id.TV_itemName);
+            TVItemPrice = v.findViewById(R.id.TV_itemPrice);
+            IVcart = v.findViewById(R.id.IV_cart);
+            IVitem = v.findViewById(R.id.IV_item);
+            IVstate = v.findViewById(R.id.IV_state);
+            IVreport = v.findViewById(R.id.IV_report);
+            IVfavorite = v.findViewById(R.id.IV_favorite);
+            unitItem =v.findViewById(R.id.TV_unitItem);
+            layout =v.findViewById(R.id.container);
             // The fonts are loaded from assets each time a holder is created, not on every bind.
             setFontOfViews();
 

@@ -425,14 +425,14 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
             unitItem = itemView.findViewById(R.id.TV_unitItem);
 
             TVItemPrice = itemView.findViewById(R.id.TV_itemPrice);
-            IVcart = (ImageView) itemView.findViewById(R.id.IV_cart);
-            IVitem = (ImageView) itemView.findViewById(R.id.IV_item);
-            IVstate = (ImageView) itemView.findViewById(R.id.IV_state);
-            IVreport =  (ImageView) itemView.findViewById(R.id.IV_report);
-            IVfavorite = (ImageView) itemView.findViewById(R.id.IV_favorite);
-            layout = (RelativeLayout) itemView.findViewById(R.id.container);
-            itemCateTv = (TextView) itemView.findViewById(R.id.TV_cateName);
-            itemBrandTv = (TextView) itemView.findViewById(R.id.TV_itemBrand);
+            IVcart = itemView.findViewById(R.id.IV_cart);
+            IVitem = itemView.findViewById(R.id.IV_item);
+            IVstate = itemView.findViewById(R.id.IV_state);
+            IVreport =  itemView.findViewById(R.id.IV_report);
+            IVfavorite = itemView.findViewById(R.id.IV_favorite);
+            layout = itemView.findViewById(R.id.container);
+            itemCateTv = itemView.findViewById(R.id.TV_cateName);
+            itemBrandTv = itemView.findViewById(R.id.TV_itemBrand);
             setFontOfViews();
         }
 

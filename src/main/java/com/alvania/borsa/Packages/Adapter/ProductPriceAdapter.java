@@ -449,7 +449,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
 

@@ -113,11 +113,11 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         public ItemHolder(View itemView) {
             super(itemView);
 
-            TVItemName = (TextView) itemView.findViewById(R.id.TV_itemName);
-            IVitem = (ImageView) itemView.findViewById(R.id.IV_item);
+            TVItemName = itemView.findViewById(R.id.TV_itemName);
+            IVitem = itemView.findViewById(R.id.IV_item);
             // The id is spelled "contianer" here, unlike "container" in the price row layout, and
             // it must match row_search_item.
-            layout = (RelativeLayout) itemView.findViewById(R.id.contianer);
+            layout = itemView.findViewById(R.id.contianer);
 
             setFontOfViews();
         }
