@@ -82,16 +82,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         // RecyclerView does not accept, so a new type needs a branch here.
         if (viewType == TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_item, parent, false);
-            ItemViewHolder vh = new ItemViewHolder(v);
-            return vh;
+            return new ItemViewHolder(v);
         } else if (viewType == TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_header, parent, false);
-            HeaderViewHolder vh = new HeaderViewHolder(v);
-            return vh;
+            return new HeaderViewHolder(v);
         } else if (viewType == TYPE_FOOTER) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_footer, parent, false);
-            FooterViewHolder vh = new FooterViewHolder(v);
-            return vh;
+            return new FooterViewHolder(v);
         }
         return null;
     }
@@ -109,7 +106,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // "25" and 25.5 as "25.50". Casting to int truncates, so this test is only valid
             // within int range.
             double interTotal=(int)valueTotal;
-            if ((valueTotal - (double)interTotal) == 0){
+            if ((valueTotal - interTotal) == 0){
                 headerViewHolder.cartTotalPriceTv.setText(String.format(Locale.ENGLISH, "%.0f",valueTotal));
             }else {
                 headerViewHolder.cartTotalPriceTv.setText(String.format(Locale.ENGLISH, "%.2f",valueTotal));
@@ -246,7 +243,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
             final double valueTotalP= productInfoList.get(pos).getFinalPrice();
             double interTotalP=(int)valueTotalP;
-            if ((valueTotalP - (double)interTotalP) == 0){
+            if ((valueTotalP - interTotalP) == 0){
                 itemViewHolder.itemPriceTV.setText(String.format(Locale.ENGLISH, "%.0f",valueTotalP));
             }else {
                 itemViewHolder.itemPriceTV.setText(String.format(Locale.ENGLISH, "%.2f",valueTotalP));
@@ -254,18 +251,18 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             // The discount shown is the price before discount minus the final price. For example,
             // 120 - 100 = 20. When getFinalPriceDel() is 0, the zero itself is printed, as "0".
             if (productInfoList.get(pos).getFinalPriceDel() != 0) {
-                double byuTotalPrice=(productInfoList.get(pos).getFinalPriceDel() - productInfoList.get(pos).getFinalPrice());
-                double interFinalDel=(int)byuTotalPrice;
-                if ((byuTotalPrice - (double)interFinalDel) == 0){
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.0f",byuTotalPrice));
+                double discount=(productInfoList.get(pos).getFinalPriceDel() - productInfoList.get(pos).getFinalPrice());
+                double interFinalDel=(int)discount;
+                if ((discount - interFinalDel) == 0){
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.0f",discount));
                 }else {
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.2f",byuTotalPrice));
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.2f",discount));
                 }
 
             } else {
                 final double finalDel= productInfoList.get(pos).getFinalPriceDel();
                 double interFinalDel=(int)finalDel;
-                if ((finalDel - (double)interFinalDel) == 0){
+                if ((finalDel - interFinalDel) == 0){
                     itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.0f",finalDel));
                 }else {
                     itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.2f",finalDel));
@@ -464,16 +461,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         public void setFontOfViews() {
-            // The names are swapped relative to ItemViewHolder: boldFont is the regular file and
-            // lightFont is the bold file.
-            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
-            Typeface lightFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
-            cartTotalItemTv.setTypeface(lightFont);
-            cartTotalPriceTv.setTypeface(lightFont);
-            hasTV.setTypeface(lightFont);
-            string1TV.setTypeface(boldFont);
-            string2TV.setTypeface(boldFont);
-            string3TV.setTypeface(boldFont);
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
+            cartTotalItemTv.setTypeface(boldFont);
+            cartTotalPriceTv.setTypeface(boldFont);
+            hasTV.setTypeface(boldFont);
+            string1TV.setTypeface(regularFont);
+            string2TV.setTypeface(regularFont);
+            string3TV.setTypeface(regularFont);
         }
     }
 
@@ -490,12 +485,11 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         }
 
         public void setFontOfViews() {
-            // The same swapped naming as in the header: lightFont holds the bold face.
-            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
-            Typeface lightFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
-            buyBtn.setTypeface(lightFont);
-            delAllCart.setTypeface(lightFont);
-            noteOrderEt.setTypeface(boldFont);
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
+            buyBtn.setTypeface(boldFont);
+            delAllCart.setTypeface(boldFont);
+            noteOrderEt.setTypeface(regularFont);
         }
     }
 }

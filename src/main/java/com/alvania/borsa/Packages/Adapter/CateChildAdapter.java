@@ -37,8 +37,7 @@ public class CateChildAdapter extends RecyclerView.Adapter<CateChildAdapter.Cate
     @Override
     public CateChildItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_menu_lev2, parent, false);
-        CateChildItemHolder vh = new CateChildItemHolder(v);
-        return vh;
+        return new CateChildItemHolder(v);
     }
 
 
@@ -79,11 +78,9 @@ public class CateChildAdapter extends RecyclerView.Adapter<CateChildAdapter.Cate
         }
 
         public void setFontOfViews() {
-            // As in the cart adapter, the names are swapped: lightFont loads the bold file, and
-            // boldFont is unused.
-            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
-            Typeface lightFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
-            TVBrandName.setTypeface(lightFont);
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
+            TVBrandName.setTypeface(boldFont);
         }
     }
 }

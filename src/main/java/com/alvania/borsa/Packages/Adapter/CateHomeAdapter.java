@@ -121,14 +121,14 @@ public class CateHomeAdapter extends RecyclerView.Adapter<CateHomeAdapter.ItemHo
          * applied, to both the name and the button.
          */
         public void setFontOfViews() {
-            Typeface font_bold = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
 
-            Typeface font_medium = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
 
-            TVCateName.setTypeface(font_medium);
-            BtnCateShow.setTypeface(font_medium);
+            TVCateName.setTypeface(boldFont);
+            BtnCateShow.setTypeface(boldFont);
         }
     }
 

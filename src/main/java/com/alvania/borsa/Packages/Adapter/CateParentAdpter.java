@@ -126,13 +126,13 @@ public class CateParentAdpter extends RecyclerView.Adapter<CateParentAdpter.Cate
         }
 
         public void setFontOfViews() {
-            Typeface font_bold = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
 
-            Typeface font_medium = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
 
-            TVcateName.setTypeface(font_medium);
+            TVcateName.setTypeface(boldFont);
         }
     }
 
@@ -160,17 +160,7 @@ public class CateParentAdpter extends RecyclerView.Adapter<CateParentAdpter.Cate
 
             Log.e("CategoryDB**", "size = " + categoryChildList.size());
 
-            if (categoryChildList.size() == 0) {
-
-                // A category without child rows has nothing more to load either.
-                context.loadingCateChildPb.setVisibility(View.GONE);
-
-            } else {
-
-                context.loadingCateChildPb.setVisibility(View.GONE);
-
-
-            }
+            context.loadingCateChildPb.setVisibility(View.GONE);
 
         }
     }

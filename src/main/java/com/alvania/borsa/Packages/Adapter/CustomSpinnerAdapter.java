@@ -82,13 +82,13 @@ public class CustomSpinnerAdapter extends BaseAdapter {
         TextView type = view.findViewById(R.id.TV_type);
         type.setText(selectors.get(i).getNameUnit());
 
-        Typeface font_bold = Typeface.createFromAsset(context.getAssets(),
+        Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                 "HelveticaNeueW23-Reg.ttf");
 
-        Typeface font_medium = Typeface.createFromAsset(context.getAssets(),
+        Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                 "HelveticaNeueW23-Bd.ttf");
 
-        type.setTypeface(font_bold);
+        type.setTypeface(regularFont);
 
         return view;
     }

@@ -103,14 +103,14 @@ public class DescriptionProductAdapter extends RecyclerView.Adapter<DescriptionP
         }
 
         public void setFontOfViews() {
-            Typeface font_bold = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
 
-            Typeface font_medium = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
 
-            nameTv.setTypeface(font_bold);
-            valueTv.setTypeface(font_bold);
+            nameTv.setTypeface(regularFont);
+            valueTv.setTypeface(regularFont);
         }
     }
 

@@ -91,13 +91,13 @@ public class FilterBrandsAdapter extends RecyclerView.Adapter<FilterBrandsAdapte
         }
 
         public void setFontOfViews() {
-            Typeface font_bold = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
 
-            Typeface font_medium = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
 
-            TVBrandName.setTypeface(font_medium);
+            TVBrandName.setTypeface(boldFont);
         }
     }
 

@@ -77,9 +77,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
         else {
             v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_item, parent, false);
         }
-        ItemHolder categoryHome = new ItemHolder(v);
-
-        return categoryHome;
+        return new ItemHolder(v);
     }
 
 
@@ -88,7 +86,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // densityDpi / 160 is the pixels-per-dp scale, so 1080 px at 480 dpi gives 360 dp. The int
         // cast truncates, so results round down.
-        int dp = (int) (px / (metrics.densityDpi / 160f));
+        int dp = (int) (px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return  dp;
     }
 
@@ -97,7 +95,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // This is the inverse of convertPixelsToDp and also truncates, so converting back and
         // forth can lose a pixel.
-        int px  = (int) (dp * (metrics.densityDpi/160f));
+        int px  = (int) (dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return  px;
     }
 
@@ -360,8 +358,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
         }
 
         public void setFontOfViews(){
-            Typeface typeface  =  Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
-            typeface  =  Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
+            Typeface typeface  =  Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
             TVItemName.setTypeface(typeface);
             TVItemPrice.setTypeface(typeface);
             unitItem.setTypeface(typeface);

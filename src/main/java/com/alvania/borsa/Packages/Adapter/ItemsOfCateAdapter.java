@@ -97,7 +97,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
     public  int convertPixelsToDp(int px,Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int dp = (int) (px / (metrics.densityDpi / 160f));
+        int dp = (int) (px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return dp;
     }
     /**
@@ -106,7 +106,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
     public  int convertDpToPixel(int dp ,Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        int px = (int) (dp * (metrics.densityDpi / 160f));
+        int px = (int) (dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -124,7 +124,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
         Log.e("width**",""+width);
         // Image height in dp is half the screen width minus 24, e.g. a 360 dp wide screen gives
         // 156 dp, then converted back to pixels for the layout params.
-        int w = (int)(width / 2 ) -24 ;
+        int w = width / 2 -24 ;
         Log.e("width**",""+w);
         ViewGroup.LayoutParams layoutParams= holder.IVitem.getLayoutParams();
         layoutParams.height=convertDpToPixel(w,context);
@@ -204,11 +204,10 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
 
         if(productOfCategory.getPriceType().equals("direct_price")){
             double price = productOfCategory.getPrice1();
-                double f = price - (int)price;
                 // Whole prices print with no decimals and others with two, e.g. 12.0 shows "12"
                 // and 12.5 shows "12.50". Locale.ENGLISH keeps the digits and the dot parseable by
                 // Double.valueOf in the cart click handler.
-                if(f==0) holder.TVItemPrice.setText(String.format(Locale.ENGLISH,"%.0f",price));
+                if(price - (int)price==0) holder.TVItemPrice.setText(String.format(Locale.ENGLISH,"%.0f",price));
                 else holder.TVItemPrice.setText(String.format(Locale.ENGLISH,"%.2f",price));
             // The final price is stored on the model during binding, so it is only set for items
             // that have been bound at least once.
@@ -216,10 +215,10 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
         }else if(productOfCategory.getPriceType().equals("discount_price")){
             // Discounted price is cart price reduced by disc1 percent, e.g. cart price 200 with
             // disc1 "15" gives 200 * 0.85 = 170, shown as "170".
-            double price = productOfCategory.getCartPrice()*(1- Double.valueOf(productOfCategory.getDisc1())/100);
+            double price = productOfCategory.getCartPrice()*(1- productOfCategory.getDisc1()/100);
                 if(price - (int)price==0) holder.TVItemPrice.setText(String.format(Locale.ENGLISH,"%.0f",price));
                 else holder.TVItemPrice.setText(String.format(Locale.ENGLISH,"%.2f",price));
-            productOfCategory.setFinalPrice(productOfCategory.getCartPrice()*(1- Double.valueOf(productOfCategory.getDisc1())/100));
+            productOfCategory.setFinalPrice(productOfCategory.getCartPrice()*(1- productOfCategory.getDisc1()/100));
         }
         else{
             // Unknown price types show "0.0" and leave the final price as it was.
@@ -231,8 +230,8 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
             public void onClick(View view) {
                 // The icon and the in-cart flag are changed locally right after the request is
                 // sent, without waiting for a response; both branches send the same quantity of 1.
-                // A main-unit-only product has no mtb_qty (null, which unboxing to int threw on);
-                // it is sent as 1, as ProductPriceAdapter does.
+                // A main-unit-only product has no mtb_qty; it is sent as 1, as ProductPriceAdapter
+                // does.
                 if (productOfCategory.getStock() > 0) {
                     if (productOfCategory.getIsInCart().equals("true")) {
                         // The cart request sends the price parsed back from the price label, so
@@ -245,7 +244,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
                         productOfCategory.setIsInCart("false");
                     } else {
                         if (productOfCategory.getStock() <1){
-                            customToast.showToast("عفوا لا توجد كمية , يرجى الابلاغ عن الكمية", 1);
+                            customToast.showToast("عفوا لا توجد كمية , يرجى الابلاغ عن الكمية", Toast.LENGTH_LONG);
                         }else {
                             cartPresnter.addToCart(productOfCategory.getId(), 1,
                                     productOfCategory.getMainUnit().intValue(), productOfCategory.getMtbQty() == null ? 1 : productOfCategory.getMtbQty(),
@@ -441,13 +440,13 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
          * these exact names.
          */
         public void setFontOfViews(){
-            Typeface font1 = Typeface.createFromAsset(context.getAssets(),"HelveticaNeueW23-Reg.ttf");
-            Typeface font2 = Typeface.createFromAsset(context.getAssets(),"HelveticaNeueW23-Bd.ttf");
-            TVItemName.setTypeface(font1);
-            TVItemPrice.setTypeface(font2);
-            unitItem.setTypeface(font1);
-            itemCateTv.setTypeface(font1);
-            itemBrandTv.setTypeface(font1);
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),"HelveticaNeueW23-Reg.ttf");
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),"HelveticaNeueW23-Bd.ttf");
+            TVItemName.setTypeface(regularFont);
+            TVItemPrice.setTypeface(boldFont);
+            unitItem.setTypeface(regularFont);
+            itemCateTv.setTypeface(regularFont);
+            itemBrandTv.setTypeface(regularFont);
 
         }
     }
@@ -477,7 +476,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
                 }else{
                     // Matching compares boxed Long values with equals, so a null brand id on a
                     // product throws NullPointerException.
-                    filtered = new ArrayList();
+                    filtered = new ArrayList<>();
                     for (int i=0 ; i<products.size();i++){
                         if(products.get(i).getBrandId().equals(brandId)){
                             filtered.add(products.get(i));

@@ -172,22 +172,22 @@ public class LastOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The discount is the pre-discount price minus the final price, e.g. 15 - 12.5 = 2.5
             // shows "2.50". It uses the same whole-or-two-decimals rule as the price.
             if(products.get(pos).getFinalPriceDel() != 0 ) {
-                double pr1 = (products.get(pos).getFinalPriceDel() - products.get(pos).getFinalPrice());
-                int p= (int)pr1;
-                if(pr1-p == 0){
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.0f", pr1));
+                double discount = (products.get(pos).getFinalPriceDel() - products.get(pos).getFinalPrice());
+                int intDiscount= (int)discount;
+                if(discount-intDiscount == 0){
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.0f", discount));
                 }else {
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.2f", pr1));
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH, "%.2f", discount));
                 }
 
             }else {
-                double deliveryPrice = products.get(pos).getFinalPriceDel();
-                int intDeliveryPrice=(int) deliveryPrice;
-                if(deliveryPrice - intDeliveryPrice == 0 ) {
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH,"%.0f", deliveryPrice));
+                double finalDel = products.get(pos).getFinalPriceDel();
+                int intFinalDel=(int) finalDel;
+                if(finalDel - intFinalDel == 0 ) {
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH,"%.0f", finalDel));
                 }
                 else {
-                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH,"%.2f", deliveryPrice));
+                    itemViewHolder.itemDisc.setText(String.format(Locale.ENGLISH,"%.2f", finalDel));
                 }
             }
 

@@ -66,15 +66,15 @@ public class LastOrdersAdapter extends RecyclerView.Adapter<LastOrdersAdapter.Or
         // string resource id, not shown as a number.
         holder.orderCountTV1.setText(orderBasicInfo.getProductCount());
         // getTotalPrice() must parse as a double, or a NumberFormatException ends the bind.
-        double x = Double.valueOf(orderBasicInfo.getTotalPrice());
+        double totalPrice = Double.valueOf(orderBasicInfo.getTotalPrice());
 
         // whole prices are shown without decimals
-        if (x - (int) x == 0) {
+        if (totalPrice - (int) totalPrice == 0) {
             // Locale.ENGLISH keeps Western digits and a dot separator whatever the device locale,
             // e.g. 150.0 shows as "150" and 149.5 as "149.50".
-            holder.orderPriceTV1.setText(String.format(Locale.ENGLISH, "%.0f", x));
+            holder.orderPriceTV1.setText(String.format(Locale.ENGLISH, "%.0f", totalPrice));
         } else {
-            holder.orderPriceTV1.setText(String.format(Locale.ENGLISH, "%.2f", x));
+            holder.orderPriceTV1.setText(String.format(Locale.ENGLISH, "%.2f", totalPrice));
         }
 
         holder.detailsBtn.setOnClickListener(new View.OnClickListener() {

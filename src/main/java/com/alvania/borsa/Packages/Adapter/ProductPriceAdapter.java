@@ -119,7 +119,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
      */
     public int convertPixelsToDp(int px, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dp = (int) (px / (metrics.densityDpi / 160f));
+        int dp = (int) (px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return dp;
     }
 
@@ -128,7 +128,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
      */
     public int convertDpToPixel(int dp, Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int px = (int) (dp * (metrics.densityDpi / 160f));
+        int px = (int) (dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT));
         return px;
     }
 
@@ -142,12 +142,12 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
             // Image height: half of the screen width (in dp) minus the margins
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int dpHeight = convertPixelsToDp(displayMetrics.widthPixels, context);
-            Log.e("width**", dpHeight + "");
+            int dpWidth = convertPixelsToDp(displayMetrics.widthPixels, context);
+            Log.e("width**", dpWidth + "");
             // Subtracts 24 dp of margins and splits the rest between two columns. For example, 360
             // dp gives (360 - 24) / 2 = 168 dp, so the image is 168 dp high and square in a
             // two-column grid.
-            int widthRow = (dpHeight - 24) / 2;
+            int widthRow = (dpWidth - 24) / 2;
             Log.e("width**", widthRow + "");
             ViewGroup.LayoutParams params = itemHolder.IVitem.getLayoutParams();
             params.height = convertDpToPixel(widthRow, context);
@@ -244,10 +244,10 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                     // The discounted price is the cart price times (1 - disc1/100). For example,
                     // 200 with 15 off gives 170, shown as "170", while 99 with 10 off gives 89.1,
                     // shown as "89.10".
-                    double discountResult = Double.valueOf(productOfCategory.getCartPrice().doubleValue()) * (1.0D - Double.valueOf(productOfCategory.getDisc1().doubleValue()) / 100.0D);
-                    double alah = (int) discountResult;
+                    double discountResult = productOfCategory.getCartPrice() * (1.0 - productOfCategory.getDisc1() / 100.0);
+                    double wholePart = (int) discountResult;
 
-                    double substructValue = discountResult - alah;
+                    double substructValue = discountResult - wholePart;
                     if (substructValue == 0) {
                         itemHolder.TVItemPrice.setText(String.format(Locale.ENGLISH, "%.0f", discountResult));
                     } else {
@@ -364,7 +364,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
                             // This branch can never run, because the outer check already needs
                             // stock above 0.
                             if (product.getStock()<1){
-                                customToast.showToast("عفوا لا توجد كمية , يرجى الابلاغ عن الكمية",1);
+                                customToast.showToast("عفوا لا توجد كمية , يرجى الابلاغ عن الكمية",Toast.LENGTH_LONG);
 
                             }else{
 
@@ -428,15 +428,15 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
          * Loads the fonts from assets once for each holder created, not once for each bind.
          */
         public void setFontOfViews() {
-            Typeface montserrat_light = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
-            Typeface Helvetica_Bold = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
-            TVItemName.setTypeface(montserrat_light);
-            TVItemPrice.setTypeface(Helvetica_Bold);
-            itemUnitTV.setTypeface(montserrat_light);
-            itemCateTv.setTypeface(montserrat_light);
-            itemBrandTv.setTypeface(montserrat_light);
+            TVItemName.setTypeface(regularFont);
+            TVItemPrice.setTypeface(boldFont);
+            itemUnitTV.setTypeface(regularFont);
+            itemCateTv.setTypeface(regularFont);
+            itemBrandTv.setTypeface(regularFont);
         }
 
     }

@@ -123,11 +123,11 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         }
 
         public void setFontOfViews() {
-            Typeface montserrat_light = Typeface.createFromAsset(context.getAssets(),
+            Typeface regularFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Reg.ttf");
-            Typeface montserrat_sbold = Typeface.createFromAsset(context.getAssets(),
+            Typeface boldFont = Typeface.createFromAsset(context.getAssets(),
                     "HelveticaNeueW23-Bd.ttf");
-            TVItemName.setTypeface(montserrat_light);
+            TVItemName.setTypeface(regularFont);
         }
 
     }
