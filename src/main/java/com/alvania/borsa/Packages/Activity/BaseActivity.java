@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -130,7 +131,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     ImageView showBrandsIv;
     Variables variables;
     private ImageView  backIV;
-    TextView TV4;
+    TextView cartErrorTV;
     /**
      * Static badge views let updateNotification reach the current screen from outside an activity;
      * they point at the most recently created instance's views, so callers must null-check them.
@@ -323,7 +324,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         cartTotalTV.setTypeface(typefaceBold);
         goToCartBtn.setTypeface(typefaceBold);
         reloadCartBtn.setTypeface(typefaceBold);
-        TV4.setTypeface(typefaceNormal);
+        cartErrorTV.setTypeface(typefaceNormal);
 
     }
 
@@ -455,7 +456,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
         cartTotalTV = findViewById(R.id.TV_cartTotalPrice);
         loadingCartPB2 = findViewById(R.id.PB_loadingCart1);
         reloadCartBtn = findViewById(R.id.Btn_reloadCart);
-        TV4 = findViewById(R.id.TV_error);
+        cartErrorTV = findViewById(R.id.TV_error);
         lowNotificationTv = findViewById(R.id.TV_notificationLow);
         highNotificationTv = findViewById(R.id.TV_notificationHigh);
         newNotificationTv = findViewById(R.id.TV_notificationNew);
@@ -510,8 +511,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
      * previous notification and the notificationId argument has no effect.
      */
     public void sendNotification1(int notificationId, String title, String message) {
-        NotificationCompat.Builder mBuilder;
-        mBuilder = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
         Intent intent = new Intent(this, SplashActivity.class);
 
         // Request code 0 with no flags means calls share one PendingIntent, reusing the first
@@ -579,9 +579,9 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
             @Override
             public void onClick(View v) {
                 closeNavView();
-                Intent product = new Intent(BaseActivity.this, SearchActivity.class);
-                product.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(product);
+                Intent intent = new Intent(BaseActivity.this, SearchActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             }
         });
 
@@ -655,7 +655,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
                     startActivity(cart);
                 } else {
                     cartLL.setVisibility(View.GONE);
-                    customToast.showToast("عفوا سلة المنتجات فارغة", 1);
+                    customToast.showToast("عفوا سلة المنتجات فارغة", Toast.LENGTH_LONG);
                 }
 
             }
@@ -674,9 +674,9 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
             @Override
             public void onClick(View v) {
                 closeNavView();
-                Intent cart = new Intent(BaseActivity.this, LowPriceProductActivity.class);
-                cart.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(cart);
+                Intent intent = new Intent(BaseActivity.this, LowPriceProductActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             }
         });
 
@@ -684,9 +684,9 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
             @Override
             public void onClick(View v) {
                 closeNavView();
-                Intent cart = new Intent(BaseActivity.this, HighPriceProductActivity.class);
-                cart.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(cart);
+                Intent intent = new Intent(BaseActivity.this, HighPriceProductActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             }
         });
 
@@ -694,9 +694,9 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
             @Override
             public void onClick(View v) {
                 closeNavView();
-                Intent cart = new Intent(BaseActivity.this, NewProductActivity.class);
-                cart.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                startActivity(cart);
+                Intent intent = new Intent(BaseActivity.this, NewProductActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                startActivity(intent);
             }
         });
 
@@ -716,8 +716,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     /**
-     * Closes the drawer and resets the menu icon to its closed state. (It used to hide the
-     * NavigationView, which nothing showed again, so the menu icon then opened an invisible drawer.)
+     * Closes the drawer and resets the menu icon to its closed state.
      */
     public void closeNavView() {
         menuAppBar.setImageDrawable(getResources().getDrawable(R.drawable.btn_menugraylarge_normal));

@@ -367,10 +367,10 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                             // getPrice2(). disc holds the same quantity at getPrice1(), so the
                             // saving can be shown. Example: 10 × 4.5 = 45.0 against 10 × 5.0 =
                             // 50.0, a saving of 5.00.
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice2());
-                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice1());
+                            priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice2();
+                            disc = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice1();
                         } else {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice1());
+                            priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice1();
                             // Below the tier, both values are equal, so the displayed saving is
                             // 0.00.
                             disc = priceItem;
@@ -381,19 +381,19 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                         // For discount_price, the tier depends on the order value (quantity × cart
                         // price), not on the quantity alone. Example: 4 × 25.0 = 100.0 meets a
                         // threshold of 100, so getDisc2() is used.
-                        if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())) >= Double.valueOf(productResponse.getRes().getCategoryThreshold())) {
+                        if ((Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()) >= productResponse.getRes().getCategoryThreshold()) {
                             // Worked example: 4 × 25.0 × (1 − 10/100) = 90.0. The discounts are
                             // percentages, so they are divided by 100.
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc2()) / 100);
+                            priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc2() / 100);
                             // disc is the same order priced with getDisc1(). The amount saved is
                             // later shown as disc − priceItem. Example: 4 × 25 × 0.95 = 95.0,
                             // minus 90.0, gives 5.00.
-                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                            disc = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc1() / 100);
                         } else {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                            priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc1() / 100);
                             disc = priceItem;
                         }
                     }
@@ -407,23 +407,23 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                         // before the comparison with getStockLimit(). Example: 3 packs × 12 = 36,
                         // which reaches a limit of 30, so the lower tier applies.
                         if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty())) >= Double.valueOf(productResponse.getRes().getStockLimit())) {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice2());
-                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice1());
+                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice2();
+                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice1();
                         } else {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice1());
+                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice1();
                             disc = priceItem;
                         }
                     } //1111111111111111111111111  calcuate total price direct_discount degree 2222222222222222222222222222
                     else if (productResponse.getRes().getPriceType().equals("discount_price")) {
                         if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty())
-                                * Double.valueOf(productResponse.getRes().getCartPrice())) >= Double.valueOf(productResponse.getRes().getCategoryThreshold())) {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc2()) / 100);
-                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                                * productResponse.getRes().getCartPrice()) >= productResponse.getRes().getCategoryThreshold()) {
+                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc2() / 100);
+                            disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc1() / 100);
                         } else {
-                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                    * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                            priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                    * (1 - productResponse.getRes().getDisc1() / 100);
                             disc = priceItem;
                         }
                     }
@@ -436,23 +436,23 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                 //1111111111111111111111111  calcuate total price direct_price degree 1111111111111
                 if (productResponse.getRes().getPriceType().equals("direct_price")) {
                     if (Double.valueOf(quanET.getText().toString()) >= Double.valueOf(productResponse.getRes().getStockLimit())) {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice2());
-                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice1());
+                        priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice2();
+                        disc = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice1();
                     } else {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getPrice1());
+                        priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getPrice1();
                         disc = priceItem;
                     }
                 }
                 //1111111111111111111111111  calcuate total price direct_discount degree 2222222222222222222222222222
                 else if (productResponse.getRes().getPriceType().equals("discount_price")) {
-                    if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())) >= Double.valueOf(productResponse.getRes().getCategoryThreshold())) {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc2()) / 100);
-                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                    if ((Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()) >= productResponse.getRes().getCategoryThreshold()) {
+                        priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc2() / 100);
+                        disc = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc1() / 100);
                     } else {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                        priceItem = Double.valueOf(quanET.getText().toString()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc1() / 100);
                         disc = priceItem;
                     }
                 }
@@ -465,24 +465,24 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                     // Position 2 is the big unit, so the quantity is multiplied by getMtbQty(),
                     // exactly as in the big-unit branch for position 0.
                     if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty())) >= Double.valueOf(productResponse.getRes().getStockLimit())) {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice2());
-                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice1());
+                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice2();
+                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice1();
                     } else {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getPrice1());
+                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getPrice1();
                         disc = priceItem;
                     }
                 }
                 //1111111111111111111111111  calcuate total price direct_discount degree 2222222222222222222222222222
                 else if (productResponse.getRes().getPriceType().equals("discount_price")) {
                     if ((Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty())
-                            * Double.valueOf(productResponse.getRes().getCartPrice())) >= Double.valueOf(productResponse.getRes().getCategoryThreshold())) {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc2()) / 100);
-                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                            * productResponse.getRes().getCartPrice()) >= productResponse.getRes().getCategoryThreshold()) {
+                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc2() / 100);
+                        disc = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc1() / 100);
                     } else {
-                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * Double.valueOf(productResponse.getRes().getCartPrice())
-                                * (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
+                        priceItem = Double.valueOf(quanET.getText().toString()) * Double.valueOf(productResponse.getRes().getMtbQty()) * productResponse.getRes().getCartPrice()
+                                * (1 - productResponse.getRes().getDisc1() / 100);
                         disc = priceItem;
                     }
                 }
@@ -539,15 +539,15 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                     } else {
 
                         if (quanET.getText().toString().equals("")) {
-                            customToast.showToast("تحديد القمية قبل الاضافة", 1);
+                            customToast.showToast("تحديد القمية قبل الاضافة", Toast.LENGTH_LONG);
 
                         } else if (unitsSpinner.getSelectedItemPosition() == 0 && unitsSpinner.getCount() != 1) {
-                            customToast.showToast("تحديد الوحدة  قبل الاضافة", 1);
+                            customToast.showToast("تحديد الوحدة  قبل الاضافة", Toast.LENGTH_LONG);
                         } else if (unitsSpinner.getSelectedItemPosition() == 1) {
                             // In the main unit, the entered quantity is compared directly with the
                             // stock. Integer.parseInt accepts whole numbers only.
                             if (productResponse.getRes().getStock() < Integer.parseInt(quanET.getText().toString())) {
-                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", 1);
+                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", Toast.LENGTH_LONG);
                             } else {
 
 
@@ -558,7 +558,7 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                                 //change the pic
                                 cartIV.setImageDrawable(getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
                                 productResponse.getRes().setIsInCart("true");
-                                customToast.showToast("تمت اضافة المنتج بنجاح", 1);
+                                customToast.showToast("تمت اضافة المنتج بنجاح", Toast.LENGTH_LONG);
                             }
 
                         } else if (unitsSpinner.getSelectedItemPosition() == 0 && unitsSpinner.getCount() == 1) {
@@ -566,7 +566,7 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                             // getProductDetail), and its packs count in main units.
                             if (productResponse.getRes().getStock() < Integer.parseInt(quanET.getText().toString())
                                     * (productResponse.getRes().getMainUnitName() == null ? productResponse.getRes().getMtbQty() : 1)) {
-                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", 1);
+                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", Toast.LENGTH_LONG);
                             } else {
 
                                 cartPresnter.addToCart(productResponse.getRes().getId(),
@@ -576,7 +576,7 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                                 //change the pic
                                 cartIV.setImageDrawable(getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
                                 productResponse.getRes().setIsInCart("true");
-                                customToast.showToast("تمت اضافة المنتج بنجاح", 1);
+                                customToast.showToast("تمت اضافة المنتج بنجاح", Toast.LENGTH_LONG);
                             }
 
                         } else if (unitsSpinner.getSelectedItemPosition() == 2) {
@@ -584,7 +584,7 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                             // check. Example: 5 packs × 12 = 60, which is refused if the stock is
                             // 50.
                             if (productResponse.getRes().getStock() < Integer.parseInt(quanET.getText().toString()) * productResponse.getRes().getMtbQty()) {
-                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", 1);
+                                customToast.showToast("لا يمكنك تجاوز كمية المخزون", Toast.LENGTH_LONG);
                             } else {
 
                                 //need to add it
@@ -595,7 +595,7 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
                                 //change the pic
                                 cartIV.setImageDrawable(getResources().getDrawable(R.drawable.btn_shiporangemed_normal));
                                 productResponse.getRes().setIsInCart("true");
-                                customToast.showToast("تمت اضافة المنتج بنجاح", 1);
+                                customToast.showToast("تمت اضافة المنتج بنجاح", Toast.LENGTH_LONG);
                             }
 
 
@@ -770,42 +770,42 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
 
         // whole prices are shown without decimals
         if (productResponse.getRes().getPriceType().equals("direct_price")) {
-            double a = productResponse.getRes().getPrice1();
+            double price = productResponse.getRes().getPrice1();
             // The cast to int truncates, so the difference is zero only when the value has no
             // fractional part.
-            if (a - ((int) a) == 0) {
-                priceTV.setText(String.format(Locale.ENGLISH, "%.0f", a));
+            if (price - ((int) price) == 0) {
+                priceTV.setText(String.format(Locale.ENGLISH, "%.0f", price));
 
             } else {
-                priceTV.setText(String.format(Locale.ENGLISH, "%.2f", a));
+                priceTV.setText(String.format(Locale.ENGLISH, "%.2f", price));
             }
 
-            a = productResponse.getRes().getPrice2();
-            if (a - ((int) a) == 0) {
-                price2TV.setText(String.format(Locale.ENGLISH, "%.0f", a));
+            price = productResponse.getRes().getPrice2();
+            if (price - ((int) price) == 0) {
+                price2TV.setText(String.format(Locale.ENGLISH, "%.0f", price));
 
             } else {
-                price2TV.setText(String.format(Locale.ENGLISH, "%.2f", a));
+                price2TV.setText(String.format(Locale.ENGLISH, "%.2f", price));
             }
             stockLimitTV.setText("" + productResponse.getRes().getStockLimit());
         } else if (productResponse.getRes().getPriceType().equals("discount_price")) {
             // For discount_price, the listed prices are derived from the cart price. Example: 20 ×
             // (1 − 5/100) = 19.00 for the first tier.
-            double a = Double.valueOf(productResponse.getRes().getCartPrice()) *
-                    (1 - Double.valueOf(productResponse.getRes().getDisc1()) / 100);
-            if (a - ((int) a) == 0) {
-                priceTV.setText(String.format(Locale.ENGLISH, "%.0f", a));
+            double price = productResponse.getRes().getCartPrice() *
+                    (1 - productResponse.getRes().getDisc1() / 100);
+            if (price - ((int) price) == 0) {
+                priceTV.setText(String.format(Locale.ENGLISH, "%.0f", price));
 
             } else {
-                priceTV.setText(String.format(Locale.ENGLISH, "%.2f", a));
+                priceTV.setText(String.format(Locale.ENGLISH, "%.2f", price));
             }
-            a = Double.valueOf(productResponse.getRes().getCartPrice()) *
-                    (1 - Double.valueOf(productResponse.getRes().getDisc2()) / 100);
-            if (a - ((int) a) == 0) {
-                price2TV.setText(String.format(Locale.ENGLISH, "%.0f", a));
+            price = productResponse.getRes().getCartPrice() *
+                    (1 - productResponse.getRes().getDisc2() / 100);
+            if (price - ((int) price) == 0) {
+                price2TV.setText(String.format(Locale.ENGLISH, "%.0f", price));
 
             } else {
-                price2TV.setText(String.format(Locale.ENGLISH, "%.2f", a));
+                price2TV.setText(String.format(Locale.ENGLISH, "%.2f", price));
             }
 
             stockLimitTV.setText("" + productResponse.getRes().getCategoryThreshold());

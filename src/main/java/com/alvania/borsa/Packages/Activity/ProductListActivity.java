@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alvania.borsa.Packages.Adapter.ProductPriceAdapter;
 import com.alvania.borsa.Packages.Interface.FavoriteProductView;
@@ -143,7 +144,7 @@ public abstract class ProductListActivity extends BaseActivity implements LowPri
         Log.e("list**", "failed " + message);
         loadingListPb.setVisibility(View.GONE);
         removeFooter();
-        customToast.showToast("عفوا حدث خطأ فى تحميل المنتجات", 1);
+        customToast.showToast("عفوا حدث خطأ فى تحميل المنتجات", Toast.LENGTH_LONG);
         if (products.isEmpty()) {
             messageTv.setVisibility(View.VISIBLE);
             messageTv.setText("عفوا حدث خطأ فى تحميل المنتجات");

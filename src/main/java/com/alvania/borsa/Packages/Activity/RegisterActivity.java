@@ -371,8 +371,7 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
         // ErrorActivity in a new task that replaces this one, passing this screen's name and "net"
         // as extras.
         if (errorMessage.equals("failApi")) {
-            Intent intent;
-            intent = new Intent(this, ErrorActivity.class);
+            Intent intent = new Intent(this, ErrorActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("activityName", "RegisterActivity");
