@@ -90,14 +90,14 @@ public class B_LastOrder {
     // Flag 1: category total below its threshold, flag 2: threshold reached
     public Map<Long, Category> calculateDiscType(Map<Long, Map<Long, TestProduct>> prodOfCat, Map<Long, Category> categories) {
 
-        List<Long> Keys = new ArrayList<>(categories.keySet());
+        List<Long> cateIds = new ArrayList<>(categories.keySet());
         List<Long> productKey;
         Map<Long, TestProduct> productsOfCategory;
-        for (int i = 0; i < Keys.size(); i++) {
+        for (int i = 0; i < cateIds.size(); i++) {
 
             // Every key in categories needs an entry in prodOfCat. If a category has had all its
             // products deleted, its map is empty, the total is 0, and the flag falls to 1.
-            productsOfCategory = prodOfCat.get(Keys.get(i));
+            productsOfCategory = prodOfCat.get(cateIds.get(i));
             productKey = new ArrayList<>(productsOfCategory.keySet());
 
             Double totalCategory = 0.0;
@@ -106,21 +106,21 @@ public class B_LastOrder {
 
                 if (productsOfCategory.get(productKey.get(j)).getCartUnit().equals(productsOfCategory.get(productKey.get(j)).getMainUnit())) {
                     totalCategory += Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartQuantity()) *
-                            Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartPrice());
+                            productsOfCategory.get(productKey.get(j)).getCartPrice();
 
                 } else if (productsOfCategory.get(productKey.get(j)).getCartUnit().equals(productsOfCategory.get(productKey.get(j)).getBigUnit())) {
 
                     totalCategory += Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartQuantity()) *
-                            Double.valueOf(productsOfCategory.get(productKey.get(j)).getCartPrice()) *
+                            productsOfCategory.get(productKey.get(j)).getCartPrice() *
                             Double.valueOf(productsOfCategory.get(productKey.get(j)).getMtbQty());
 
                 }
             }
 
-            if (Double.valueOf(categories.get(Keys.get(i)).getThreshold()) > totalCategory) {
-                categories.get(Keys.get(i)).setFlagDiscount(1);
+            if (Double.valueOf(categories.get(cateIds.get(i)).getThreshold()) > totalCategory) {
+                categories.get(cateIds.get(i)).setFlagDiscount(1);
             } else {
-                categories.get(Keys.get(i)).setFlagDiscount(2);
+                categories.get(cateIds.get(i)).setFlagDiscount(2);
             }
         }
         return categories;
@@ -151,12 +151,12 @@ public class B_LastOrder {
                         Double.valueOf(productInfoList.get(pos).getStockLimit())) {
 
                     priceFinal = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice2());
+                            productInfoList.get(pos).getPrice2();
                     priceDelet = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice1());
+                            productInfoList.get(pos).getPrice1();
                 } else {
                     priceFinal = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice1());
+                            productInfoList.get(pos).getPrice1();
                     priceDelet = 0.0;
                 }
             } else {
@@ -169,14 +169,14 @@ public class B_LastOrder {
 
                     priceFinal = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
                             Double.valueOf(productInfoList.get(pos).getMtbQty()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice2());
+                            productInfoList.get(pos).getPrice2();
                     priceDelet = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
                             Double.valueOf(productInfoList.get(pos).getMtbQty()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice1());
+                            productInfoList.get(pos).getPrice1();
                 } else {
                     priceFinal = Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
                             Double.valueOf(productInfoList.get(pos).getMtbQty()) *
-                            Double.valueOf(productInfoList.get(pos).getPrice1());
+                            productInfoList.get(pos).getPrice1();
                     priceDelet = 0.0;
                 }
             }
@@ -184,7 +184,7 @@ public class B_LastOrder {
         } else if (productInfoList.get(pos).getPriceType().equals("discount_price")) {
 
             Category category = categories.get(productInfoList.get(pos).getCategoryId());
-            // The category's discounts were never set; they are the line's product's.
+            // The category's discounts come from the line's product.
             category.setDisc1(productInfoList.get(pos).getDisc1() + "");
             category.setDisc2(productInfoList.get(pos).getDisc2() + "");
 
@@ -193,38 +193,38 @@ public class B_LastOrder {
             // with a disc of 10 gives 180.
             if (category.getFlagDiscount() == 1) {
                 if (productInfoList.get(pos).getCartUnit().equals(productInfoList.get(pos).getMainUnit())) {
-                    Double priceAfterDis = Double.valueOf(productInfoList.get(pos).getCartPrice()) *
+                    Double priceWithOutDisc = productInfoList.get(pos).getCartPrice() *
                             Double.valueOf(productInfoList.get(pos).getCartQuantity());
-                    priceFinal = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                    priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
 
                     priceDelet = 0.0;
                 } else if (productInfoList.get(pos).getCartUnit().equals(productInfoList.get(pos).getBigUnit())) {
 
-                    Double priceAfterDis = Double.valueOf(productInfoList.get(pos).getCartPrice()) *
+                    Double priceWithOutDisc = productInfoList.get(pos).getCartPrice() *
                             Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
                             Double.valueOf(productInfoList.get(pos).getMtbQty());
 
-                    priceFinal = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                    priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
 
                     priceDelet = 0.0;
                 }
             } else if (categories.get(category.getId()).getFlagDiscount() == 2) {
 
                 if (productInfoList.get(pos).getCartUnit().equals(productInfoList.get(pos).getMainUnit())) {
-                    Double priceAfterDis = Double.valueOf(productInfoList.get(pos).getCartPrice()) *
+                    Double priceWithOutDisc = productInfoList.get(pos).getCartPrice() *
                             Double.valueOf(productInfoList.get(pos).getCartQuantity());
-                    priceFinal = priceAfterDis - (Double.valueOf(category.getDisc2()) / 100 * priceAfterDis);
+                    priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc2()) / 100 * priceWithOutDisc);
 
-                    priceDelet = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                    priceDelet = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
                 } else if (productInfoList.get(pos).getCartUnit().equals(productInfoList.get(pos).getBigUnit())) {
 
-                    Double priceAfterDis = Double.valueOf(productInfoList.get(pos).getCartPrice()) *
+                    Double priceWithOutDisc = productInfoList.get(pos).getCartPrice() *
                             Double.valueOf(productInfoList.get(pos).getCartQuantity()) *
                             Double.valueOf(productInfoList.get(pos).getMtbQty());
 
-                    priceFinal = priceAfterDis - (Double.valueOf(category.getDisc2()) / 100 * priceAfterDis);
+                    priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc2()) / 100 * priceWithOutDisc);
 
-                    priceDelet = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                    priceDelet = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
                 }
             }
         }
@@ -258,12 +258,12 @@ public class B_LastOrder {
                             Double.valueOf(productInfoList.get(i).getStockLimit())) {
 
                         priceFinal = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
-                                Double.valueOf(productInfoList.get(i).getPrice2());
+                                productInfoList.get(i).getPrice2();
                         priceDelet = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
-                                Double.valueOf(productInfoList.get(i).getPrice1());
+                                productInfoList.get(i).getPrice1();
                     } else {
                         priceFinal = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
-                                Double.valueOf(productInfoList.get(i).getPrice1());
+                                productInfoList.get(i).getPrice1();
                         priceDelet = 0.0;
                     }
                 } else {
@@ -274,14 +274,14 @@ public class B_LastOrder {
 
                         priceFinal = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
                                 Double.valueOf(productInfoList.get(i).getMtbQty()) *
-                                Double.valueOf(productInfoList.get(i).getPrice2());
+                                productInfoList.get(i).getPrice2();
                         priceDelet = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
                                 Double.valueOf(productInfoList.get(i).getMtbQty()) *
-                                Double.valueOf(productInfoList.get(i).getPrice1());
+                                productInfoList.get(i).getPrice1();
                     } else {
                         priceFinal = Double.valueOf(productInfoList.get(i).getCartQuantity()) *
                                 Double.valueOf(productInfoList.get(i).getMtbQty()) *
-                                Double.valueOf(productInfoList.get(i).getPrice1());
+                                productInfoList.get(i).getPrice1();
                         priceDelet = 0.0;
                     }
                 }
@@ -289,25 +289,25 @@ public class B_LastOrder {
             } else if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
-                // The category's discounts were never set; they are the line's product's.
+                // The category's discounts come from the line's product.
                 category.setDisc1(productInfoList.get(i).getDisc1() + "");
                 category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
                 if (category.getFlagDiscount() == 1) {
 
                     if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
-                        Double priceAfterDis = Double.valueOf(productInfoList.get(i).getCartPrice()) *
+                        Double priceWithOutDisc = productInfoList.get(i).getCartPrice() *
                                 Double.valueOf(productInfoList.get(i).getCartQuantity());
-                        priceFinal = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                        priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
 
                         priceDelet = 0.0;
                     } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                        Double priceAfterDis = Double.valueOf(productInfoList.get(i).getCartPrice()) *
+                        Double priceWithOutDisc = productInfoList.get(i).getCartPrice() *
                                 Double.valueOf(productInfoList.get(i).getCartQuantity()) *
                                 Double.valueOf(productInfoList.get(i).getMtbQty());
 
-                        priceFinal = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                        priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
 
                         priceDelet = 0.0;
                     }
@@ -315,20 +315,20 @@ public class B_LastOrder {
                 } else if (categories.get(category.getId()).getFlagDiscount() == 2) {
 
                     if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
-                        Double priceAfterDis = Double.valueOf(productInfoList.get(i).getCartPrice()) *
+                        Double priceWithOutDisc = productInfoList.get(i).getCartPrice() *
                                 Double.valueOf(productInfoList.get(i).getCartQuantity());
-                        priceFinal = priceAfterDis - (Double.valueOf(category.getDisc2()) / 100 * priceAfterDis);
+                        priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc2()) / 100 * priceWithOutDisc);
 
-                        priceDelet = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                        priceDelet = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
                     } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                        Double priceAfterDis = Double.valueOf(productInfoList.get(i).getCartPrice()) *
+                        Double priceWithOutDisc = productInfoList.get(i).getCartPrice() *
                                 Double.valueOf(productInfoList.get(i).getCartQuantity()) *
                                 Double.valueOf(productInfoList.get(i).getMtbQty());
 
-                        priceFinal = priceAfterDis - (Double.valueOf(category.getDisc2()) / 100 * priceAfterDis);
+                        priceFinal = priceWithOutDisc - (Double.valueOf(category.getDisc2()) / 100 * priceWithOutDisc);
 
-                        priceDelet = priceAfterDis - (Double.valueOf(category.getDisc1()) / 100 * priceAfterDis);
+                        priceDelet = priceWithOutDisc - (Double.valueOf(category.getDisc1()) / 100 * priceWithOutDisc);
                     }
                 }
             }
@@ -380,10 +380,7 @@ public class B_LastOrder {
     public void deleteCartItemBusiness(Map<String ,String >map)
     {
 
-        int pos ;
-
-
-        pos = Integer.valueOf(map.get("pos"));
+        int pos = Integer.valueOf(map.get("pos"));
         TestProduct line = productInfoList.remove(pos);
         if (line.getPriceType().equals("discount_price")) {
             Long categoryId = Long.valueOf(map.get("cateId"));

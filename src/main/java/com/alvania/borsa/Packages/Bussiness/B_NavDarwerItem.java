@@ -114,7 +114,7 @@ public class B_NavDarwerItem {
         navDarwerItemAccount.setId(NavDrawerEnum.myAccount.getValue());
         navDarwerItemAccount.setName("حسابى");
         navDarwerItemAccount.setTagClick(NavDrawerEnum.myAccount.getValue());
-        List<NavDarwerItem> list2 = new ArrayList<>();
+        List<NavDarwerItem> accountList = new ArrayList<>();
 
         //******************************************profile item
         NavDarwerItem profile = new NavDarwerItem();
@@ -124,7 +124,7 @@ public class B_NavDarwerItem {
         profile.setTagClick(NavDrawerEnum.profile.getValue());
         profile.setIcon(context.getResources().getDrawable(R.drawable.my_profile));
         profile.setSubItem(null);
-        list2.add(profile);
+        accountList.add(profile);
 
         //******************************************lastOrder item
         NavDarwerItem lastOrder = new NavDarwerItem();
@@ -133,7 +133,7 @@ public class B_NavDarwerItem {
         lastOrder.setTagClick(NavDrawerEnum.lastOrder.getValue());
         lastOrder.setIcon(context.getResources().getDrawable(R.drawable.last_order));
         lastOrder.setSubItem(null);
-        list2.add(lastOrder);
+        accountList.add(lastOrder);
 
         //******************************************favorite item
         NavDarwerItem favorite = new NavDarwerItem();
@@ -142,7 +142,7 @@ public class B_NavDarwerItem {
         favorite.setTagClick(NavDrawerEnum.favorite.getValue());
         favorite.setIcon(context.getResources().getDrawable(R.drawable.btn_favbluemed_normal));
         favorite.setSubItem(null);
-        list2.add(favorite);
+        accountList.add(favorite);
 
         //******************************************change password item
         NavDarwerItem changePassowrd = new NavDarwerItem();
@@ -151,7 +151,7 @@ public class B_NavDarwerItem {
         changePassowrd.setTagClick(NavDrawerEnum.changePassword.getValue());
         changePassowrd.setIcon(context.getResources().getDrawable(R.drawable.change_pass));
         changePassowrd.setSubItem(null);
-        list2.add(changePassowrd);
+        accountList.add(changePassowrd);
 
 
         //******************************************logout item
@@ -161,7 +161,7 @@ public class B_NavDarwerItem {
         logout.setTagClick(NavDrawerEnum.logout.getValue());
         logout.setIcon(context.getResources().getDrawable(R.drawable.sign_out));
         logout.setSubItem(null);
-        list2.add(logout);
+        accountList.add(logout);
 
         //******************************************about item
         NavDarwerItem about = new NavDarwerItem();
@@ -170,12 +170,12 @@ public class B_NavDarwerItem {
         about.setTagClick(NavDrawerEnum.about.getValue());
         about.setSubItem(null);
         about.setIcon(context.getResources().getDrawable(R.drawable.abou_borsa));
-        list2.add(about);
+        accountList.add(about);
 
 
 
 
-        navDarwerItemAccount.setSubItem(list2);
+        navDarwerItemAccount.setSubItem(accountList);
         navDarwerItemsList.add(navDarwerItemAccount);
 
 

@@ -35,7 +35,6 @@ public class B_cart {
     }
 
     public B_cart(Context context) {
-        // The static grouping is left alone here; getCart rebuilds it from the lines it prices.
         variables = new Variables();
     }
 
@@ -113,12 +112,12 @@ public class B_cart {
                 // Only main-unit and big-unit lines count toward the category total. A line with
                 // any other cart unit adds nothing to the total.
                 if (productModelListMap.get(idList.get(j)).getCartUnit().equals(productModelListMap.get(idList.get(j)).getMainUnit())) {
-                    totalCatePrice = totalCatePrice + Double.valueOf(productModelListMap.get(idList.get(j)).getCartQuantity()) * Double.valueOf(productModelListMap.get(idList.get(j)).getCartPrice());
+                    totalCatePrice = totalCatePrice + Double.valueOf(productModelListMap.get(idList.get(j)).getCartQuantity()) * productModelListMap.get(idList.get(j)).getCartPrice();
 
                 } else if (productModelListMap.get(idList.get(j)).getCartUnit().equals(productModelListMap.get(idList.get(j)).getBigUnit())) {
                     // A big-unit quantity is turned into main units through getMtbQty. Example: 2
                     // big units × mtbQty 12 × price 5 gives 120 toward the total.
-                    totalCatePrice = totalCatePrice + Double.valueOf(productModelListMap.get(idList.get(j)).getCartQuantity()) * Double.valueOf(productModelListMap.get(idList.get(j)).getCartPrice()) * Double.valueOf(productModelListMap.get(idList.get(j)).getMtbQty());
+                    totalCatePrice = totalCatePrice + Double.valueOf(productModelListMap.get(idList.get(j)).getCartQuantity()) * productModelListMap.get(idList.get(j)).getCartPrice() * Double.valueOf(productModelListMap.get(idList.get(j)).getMtbQty());
 
                 }
             }
@@ -156,12 +155,12 @@ public class B_cart {
                 // give a final price of 40 and a del price of 50.
                 if (Double.valueOf(productInfoList.get(i).getCartQuantity()) >= Double.valueOf(productInfoList.get(i).getStockLimit())) {
 
-                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice2());
-                    finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice2();
+                    finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice1();
 
                 } else {
 
-                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice1();
                     finalPriceDel = 0.0;
                 }
             } else {
@@ -170,12 +169,12 @@ public class B_cart {
                 // mtbQty, that is, the count in main units.
                 if (Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) >= Double.valueOf(productInfoList.get(i).getStockLimit())) {
 
-                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice2());
-                    finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice2();
+                    finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice1();
 
                 } else {
 
-                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                    finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice1();
                     finalPriceDel = 0.0;
                 }
 
@@ -188,7 +187,7 @@ public class B_cart {
                 // Relies on getCart having created a Category for this item's category id.
                 // Otherwise category is null here.
                 Category category = categories.get(productInfoList.get(i).getCategoryId());
-                // The category's discounts were never set; they are the line's product's.
+                // The category's discounts come from the line's product.
                 category.setDisc1(productInfoList.get(i).getDisc1() + "");
                 category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
@@ -199,13 +198,13 @@ public class B_cart {
 
                     if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
 
-                        double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity());
+                        double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity());
                         finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                         finalPriceDel = 0.0;
 
                     } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                        double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
+                        double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
                         finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                         finalPriceDel = 0.0;
                     }
@@ -216,13 +215,13 @@ public class B_cart {
 
                         if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
 
-                            double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity());
+                            double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity());
                             finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc2())) / 100) * priceWithOutDisc;
                             finalPriceDel = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
 
                         } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                            double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
+                            double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
                             finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc2())) / 100) * priceWithOutDisc;
                             finalPriceDel = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                         }
@@ -257,24 +256,24 @@ public class B_cart {
 
                     if (Double.valueOf(productInfoList.get(i).getCartQuantity()) >= Double.valueOf(productInfoList.get(i).getStockLimit())) {
 
-                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice2());
-                        finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice2();
+                        finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice1();
 
                     } else {
 
-                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * productInfoList.get(i).getPrice1();
                         finalPriceDel = 0.0;
                     }
                 } else {
 
                     if (Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) >= Double.valueOf(productInfoList.get(i).getStockLimit())) {
 
-                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice2());
-                        finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice2();
+                        finalPriceDel = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice1();
 
                     } else {
 
-                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * Double.valueOf(productInfoList.get(i).getPrice1());
+                        finalPrice = Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty()) * productInfoList.get(i).getPrice1();
                         finalPriceDel = 0.0;
                     }
 
@@ -285,7 +284,7 @@ public class B_cart {
                 if (productInfoList.get(i).getPriceType().equals("discount_price")) {
 
                     Category category = categories.get(productInfoList.get(i).getCategoryId());
-                    // The category's discounts were never set; they are the line's product's.
+                    // The category's discounts come from the line's product.
                     category.setDisc1(productInfoList.get(i).getDisc1() + "");
                     category.setDisc2(productInfoList.get(i).getDisc2() + "");
 
@@ -293,13 +292,13 @@ public class B_cart {
 
                         if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
 
-                            double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity());
+                            double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity());
                             finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                             finalPriceDel = 0.0;
 
                         } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                            double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
+                            double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
                             finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                             finalPriceDel = 0.0;
                         }
@@ -310,13 +309,13 @@ public class B_cart {
 
                             if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getMainUnit())) {
 
-                                double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity());
+                                double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity());
                                 finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc2())) / 100) * priceWithOutDisc;
                                 finalPriceDel = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
 
                             } else if (productInfoList.get(i).getCartUnit().equals(productInfoList.get(i).getBigUnit())) {
 
-                                double priceWithOutDisc = Double.valueOf(productInfoList.get(i).getCartPrice()) * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
+                                double priceWithOutDisc = productInfoList.get(i).getCartPrice() * Double.valueOf(productInfoList.get(i).getCartQuantity()) * Double.valueOf(productInfoList.get(i).getMtbQty());
                                 finalPrice = priceWithOutDisc - ((Double.valueOf(category.getDisc2())) / 100) * priceWithOutDisc;
                                 finalPriceDel = priceWithOutDisc - ((Double.valueOf(category.getDisc1())) / 100) * priceWithOutDisc;
                             }

@@ -172,7 +172,7 @@ public class B_Borsa {
 
         if (cursor.moveToFirst()) {
             do {
-                com.alvania.borsa.Packages.Model.NavDrawer.Category cate = new com.alvania.borsa.Packages.Model.NavDrawer.Category();
+                Category cate = new Category();
                 cate.setId(String.valueOf(cursor.getInt(1)));
                 cate.setName(cursor.getString(2));
                 cate.setHasChild(cursor.getString(3));

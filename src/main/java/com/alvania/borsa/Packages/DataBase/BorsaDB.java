@@ -79,9 +79,9 @@ public class BorsaDB extends SQLiteOpenHelper {
             String columnName="";
             String columnValue="";
             ContentValues values = new ContentValues();
-            for(Map.Entry data : dataMap.entrySet()) {
-                columnName = (String) data.getKey();
-                columnValue = (String) data.getValue();
+            for(Map.Entry<String,String> data : dataMap.entrySet()) {
+                columnName = data.getKey();
+                columnValue = data.getValue();
                 values.put(columnName,columnValue);
             }
 
