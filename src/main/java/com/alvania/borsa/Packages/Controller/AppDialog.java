@@ -360,36 +360,36 @@ public class AppDialog {
      */
     public void showDialogCart(String action, final CartInterface cartInterface, final Map<String, String> paramters, String orderNote) {
 
-        final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogReportProduct.setContentView(R.layout.dailog_cart);
-        dialogReportProduct.setCancelable(true);
+        final Dialog dialogCart = new Dialog(context);
+        dialogCart.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogCart.setContentView(R.layout.dailog_cart);
+        dialogCart.setCancelable(true);
 
-        LinearLayout linearLayout = dialogReportProduct.findViewById(R.id.LL_container);
+        LinearLayout linearLayout = dialogCart.findViewById(R.id.LL_container);
         if (languageHelper.getAppLanguage().equals("ar"))
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
         else
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
-        dialogReportProduct.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogCart.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) context;
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dialogReportProduct.getWindow().getAttributes());
+        layoutParams.copyFrom(dialogCart.getWindow().getAttributes());
 
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dialogReportProduct.getWindow().setAttributes(layoutParams);
-        dialogReportProduct.setCancelable(true);
-        Button Btn_yes = dialogReportProduct.findViewById(R.id.Btn_yes);
-        Button Btn_no = dialogReportProduct.findViewById(R.id.Btn_no);
-        TextView dialogCompanyNameTV = dialogReportProduct.findViewById(R.id.dialogCompanyNameTV);
-        TextView TV_dialogMessage = dialogReportProduct.findViewById(R.id.TV_dialogMessage);
-        ImageView IV_itemDel = dialogReportProduct.findViewById(R.id.IV_itemDel);
+        dialogCart.getWindow().setAttributes(layoutParams);
+        dialogCart.setCancelable(true);
+        Button Btn_yes = dialogCart.findViewById(R.id.Btn_yes);
+        Button Btn_no = dialogCart.findViewById(R.id.Btn_no);
+        TextView dialogCompanyNameTV = dialogCart.findViewById(R.id.dialogCompanyNameTV);
+        TextView TV_dialogMessage = dialogCart.findViewById(R.id.TV_dialogMessage);
+        ImageView IV_itemDel = dialogCart.findViewById(R.id.IV_itemDel);
 
         Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
         Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
@@ -413,7 +413,7 @@ public class AppDialog {
                     // The delete callback receives the caller's map exactly as it was passed in.
                     cartInterface.deleteItemCart(paramters);
 
-                    dialogReportProduct.cancel();
+                    dialogCart.cancel();
                 }
             });
         } else if (action.equals("delAll")) {
@@ -427,7 +427,7 @@ public class AppDialog {
                 public void onClick(View v) {
                     cartInterface.deleteAllItemCart();
 
-                    dialogReportProduct.cancel();
+                    dialogCart.cancel();
                 }
             });
         } else if (action.equals("makeOrder")) {
@@ -442,7 +442,7 @@ public class AppDialog {
                     // orderNote is captured when the dialog is built. Changes made to the note
                     // after the dialog opens are not seen.
                     cartInterface.makeOrder(orderNote);
-                    dialogReportProduct.cancel();
+                    dialogCart.cancel();
                 }
             });
 
@@ -457,7 +457,7 @@ public class AppDialog {
                 @Override
                 public void onClick(View v) {
                     cartInterface.saveOrderEditing(orderNote);
-                    dialogReportProduct.cancel();
+                    dialogCart.cancel();
                 }
             });
 
@@ -467,12 +467,12 @@ public class AppDialog {
         Btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogReportProduct.cancel();
+                dialogCart.cancel();
             }
         });
 
 
-        dialogReportProduct.show();
+        dialogCart.show();
     }
 
 
@@ -482,36 +482,36 @@ public class AppDialog {
      */
     public void showFailedQuantity(final MakeOrderResponse makeOrderResponse, final CartInterface cartInterface) {
 
-        final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogReportProduct.setContentView(R.layout.dailog_cart);
-        dialogReportProduct.setCancelable(true);
+        final Dialog dialogFailedQuantity = new Dialog(context);
+        dialogFailedQuantity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogFailedQuantity.setContentView(R.layout.dailog_cart);
+        dialogFailedQuantity.setCancelable(true);
 
-        LinearLayout linearLayout = dialogReportProduct.findViewById(R.id.LL_container);
+        LinearLayout linearLayout = dialogFailedQuantity.findViewById(R.id.LL_container);
         if (languageHelper.getAppLanguage().equals("ar"))
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
         else
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
-        dialogReportProduct.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogFailedQuantity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) context;
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dialogReportProduct.getWindow().getAttributes());
+        layoutParams.copyFrom(dialogFailedQuantity.getWindow().getAttributes());
 
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dialogReportProduct.getWindow().setAttributes(layoutParams);
-        dialogReportProduct.setCancelable(true);
-        Button Btn_yes = dialogReportProduct.findViewById(R.id.Btn_yes);
-        Button Btn_no = dialogReportProduct.findViewById(R.id.Btn_no);
-        TextView dialogCompanyNameTV = dialogReportProduct.findViewById(R.id.dialogCompanyNameTV);
-        TextView TV_dialogMessage = dialogReportProduct.findViewById(R.id.TV_dialogMessage);
-        ImageView IV_itemDel = dialogReportProduct.findViewById(R.id.IV_itemDel);
+        dialogFailedQuantity.getWindow().setAttributes(layoutParams);
+        dialogFailedQuantity.setCancelable(true);
+        Button Btn_yes = dialogFailedQuantity.findViewById(R.id.Btn_yes);
+        Button Btn_no = dialogFailedQuantity.findViewById(R.id.Btn_no);
+        TextView dialogCompanyNameTV = dialogFailedQuantity.findViewById(R.id.dialogCompanyNameTV);
+        TextView TV_dialogMessage = dialogFailedQuantity.findViewById(R.id.TV_dialogMessage);
+        ImageView IV_itemDel = dialogFailedQuantity.findViewById(R.id.IV_itemDel);
 
         Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
         Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
@@ -541,18 +541,18 @@ public class AppDialog {
                 // a fixed second argument of 0.
                 cartInterface.failedQuantity(makeOrderResponse.getOutofstock().get(0).getProductId(), 0);
 
-                dialogReportProduct.cancel();
+                dialogFailedQuantity.cancel();
             }
         });
 
         Btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogReportProduct.cancel();
+                dialogFailedQuantity.cancel();
             }
         });
 
-        dialogReportProduct.show();
+        dialogFailedQuantity.show();
     }
 
 
@@ -561,36 +561,36 @@ public class AppDialog {
      * closes.
      */
     public void showDialogLogout(final LogoutInterface logoutInterface) {
-        final Dialog dialogReportProduct = new Dialog(context);
-        dialogReportProduct.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogReportProduct.setContentView(R.layout.dailog_cart);
-        dialogReportProduct.setCancelable(true);
+        final Dialog dialogLogout = new Dialog(context);
+        dialogLogout.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogLogout.setContentView(R.layout.dailog_cart);
+        dialogLogout.setCancelable(true);
 
-        LinearLayout linearLayout = dialogReportProduct.findViewById(R.id.LL_container);
+        LinearLayout linearLayout = dialogLogout.findViewById(R.id.LL_container);
         if (languageHelper.getAppLanguage().equals("ar"))
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
         else
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
-        dialogReportProduct.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogLogout.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) context;
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dialogReportProduct.getWindow().getAttributes());
+        layoutParams.copyFrom(dialogLogout.getWindow().getAttributes());
 
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dialogReportProduct.getWindow().setAttributes(layoutParams);
-        dialogReportProduct.setCancelable(true);
-        Button Btn_yes = dialogReportProduct.findViewById(R.id.Btn_yes);
-        Button Btn_no = dialogReportProduct.findViewById(R.id.Btn_no);
-        TextView dialogCompanyNameTV = dialogReportProduct.findViewById(R.id.dialogCompanyNameTV);
-        TextView TV_dialogMessage = dialogReportProduct.findViewById(R.id.TV_dialogMessage);
-        ImageView IV_itemDel = dialogReportProduct.findViewById(R.id.IV_itemDel);
+        dialogLogout.getWindow().setAttributes(layoutParams);
+        dialogLogout.setCancelable(true);
+        Button Btn_yes = dialogLogout.findViewById(R.id.Btn_yes);
+        Button Btn_no = dialogLogout.findViewById(R.id.Btn_no);
+        TextView dialogCompanyNameTV = dialogLogout.findViewById(R.id.dialogCompanyNameTV);
+        TextView TV_dialogMessage = dialogLogout.findViewById(R.id.TV_dialogMessage);
+        ImageView IV_itemDel = dialogLogout.findViewById(R.id.IV_itemDel);
 
         Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
         Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Bd.ttf");
@@ -609,18 +609,18 @@ public class AppDialog {
             @Override
             public void onClick(View v) {
                 logoutInterface.setLogout();
-                dialogReportProduct.cancel();
+                dialogLogout.cancel();
             }
         });
 
         Btn_no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogReportProduct.cancel();
+                dialogLogout.cancel();
             }
         });
 
-        dialogReportProduct.show();
+        dialogLogout.show();
     }
 
 
@@ -763,40 +763,40 @@ public class AppDialog {
      */
     public Dialog showDialogChangePassword(final ChangePasswordListener changePasswordListener) {
 
-        final Dialog dialogForgetPassword = new Dialog(context);
-        dialogForgetPassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogForgetPassword.setContentView(R.layout.dialog_change_password);
-        dialogForgetPassword.setCancelable(true);
+        final Dialog dialogChangePassword = new Dialog(context);
+        dialogChangePassword.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogChangePassword.setContentView(R.layout.dialog_change_password);
+        dialogChangePassword.setCancelable(true);
 
-        LinearLayout linearLayout = dialogForgetPassword.findViewById(R.id.LL_container);
+        LinearLayout linearLayout = dialogChangePassword.findViewById(R.id.LL_container);
         if (languageHelper.getAppLanguage().equals("ar"))
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_RTL);
         else
             linearLayout.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
 
-        dialogForgetPassword.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialogChangePassword.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics displayMetrics = new DisplayMetrics();
         Activity activity = (Activity) context;
         Display display = activity.getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dialogForgetPassword.getWindow().getAttributes());
+        layoutParams.copyFrom(dialogChangePassword.getWindow().getAttributes());
 
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER;
-        dialogForgetPassword.getWindow().setAttributes(layoutParams);
-        dialogForgetPassword.setCancelable(true);
+        dialogChangePassword.getWindow().setAttributes(layoutParams);
+        dialogChangePassword.setCancelable(true);
 
-        Button sendBtn = dialogForgetPassword.findViewById(R.id.BT_send);
-        Button cancelBtn = dialogForgetPassword.findViewById(R.id.BT_cancel);
-        final EditText ET_oldPassword = dialogForgetPassword.findViewById(R.id.ET_oldPassword);
-        final EditText ET_newPassword = dialogForgetPassword.findViewById(R.id.ET_newPassword);
-        final EditText ET_newpassword2 = dialogForgetPassword.findViewById(R.id.ET_newPassword2);
-        TextView title = dialogForgetPassword.findViewById(R.id.portDialogTittleTV);
-        final ImageButton IB_oldPassword = dialogForgetPassword.findViewById(R.id.IB_oldPassword);
-        final ImageButton IB_newPassword = dialogForgetPassword.findViewById(R.id.IB_newPassword);
-        final ImageButton IB_newpassword2 = dialogForgetPassword.findViewById(R.id.IB_newpassword2);
+        Button sendBtn = dialogChangePassword.findViewById(R.id.BT_send);
+        Button cancelBtn = dialogChangePassword.findViewById(R.id.BT_cancel);
+        final EditText ET_oldPassword = dialogChangePassword.findViewById(R.id.ET_oldPassword);
+        final EditText ET_newPassword = dialogChangePassword.findViewById(R.id.ET_newPassword);
+        final EditText ET_newpassword2 = dialogChangePassword.findViewById(R.id.ET_newPassword2);
+        TextView title = dialogChangePassword.findViewById(R.id.portDialogTittleTV);
+        final ImageButton IB_oldPassword = dialogChangePassword.findViewById(R.id.IB_oldPassword);
+        final ImageButton IB_newPassword = dialogChangePassword.findViewById(R.id.IB_newPassword);
+        final ImageButton IB_newpassword2 = dialogChangePassword.findViewById(R.id.IB_newpassword2);
 
 
         Typeface tf1 = Typeface.createFromAsset(context.getAssets(), "HelveticaNeueW23-Reg.ttf");
@@ -920,11 +920,11 @@ public class AppDialog {
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogForgetPassword.cancel();
+                dialogChangePassword.cancel();
             }
         });
 
-        return dialogForgetPassword;
+        return dialogChangePassword;
     }
 
 

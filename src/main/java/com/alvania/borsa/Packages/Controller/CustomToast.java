@@ -16,7 +16,7 @@ public class CustomToast {
     }
 
     /**
-     * duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1); callers pass 1 as a literal.
+     * duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
      */
     public void showToast(String message, int duration) {
         if (toast != null) {

@@ -29,7 +29,6 @@ import com.alvania.borsa.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +43,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
        Log.e("testFCM",""+message.getFrom());
        Log.e("testFCM","onMessageReceived");
        Map<String,String> dataReceived =message.getData();
-       List<String> dataKeys=new ArrayList<>(dataReceived.keySet());
         if(from.equals("/topics/announcements")){
 
             createNotification("/topics/announcements",dataReceived.get("title"),dataReceived.get("body"),dataReceived.get("id"),dataReceived.get("type"));
@@ -187,7 +185,7 @@ public void sendNotification1(String topic,String title,String Content,String pr
 
         // The manager is fetched only on API 23 and above, so on older versions the notify call
         // below dereferences null.
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mNotificationManager = getSystemService(NotificationManager.class);
         }
 
@@ -294,7 +292,7 @@ public void createNotification(String topic,String title,String Content,String p
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     // The request code is the notification id, so each notification keeps its own target and
-    // extras (with a shared code 0, FLAG_UPDATE_CURRENT made older notifications open the newest).
+    // extras.
     PendingIntent pendingIntent=PendingIntent.getActivity(getApplicationContext(),sessionManager.getNotificationId(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
 
@@ -314,7 +312,7 @@ public void createNotification(String topic,String title,String Content,String p
 
     // Channel "10001" must exist on O and above or the notification is not shown; creating it
     // again with the same id is harmless.
-    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         NotificationChannel channel = new NotificationChannel("10001","Borsa Notification channel", NotificationManager.IMPORTANCE_HIGH);
         channel.enableLights(true);
         channel.setLightColor(Color.RED);

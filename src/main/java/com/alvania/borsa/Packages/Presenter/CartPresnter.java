@@ -272,9 +272,9 @@ public class CartPresnter {
 
 
 
-        JsonElement editProfileJsonElement = gson.toJsonTree(tmpProductInfoList);
+        JsonElement productsJson = gson.toJsonTree(tmpProductInfoList);
         Map<String, JsonElement> map = new HashMap<String, JsonElement>();
-        map.put("products", editProfileJsonElement);
+        map.put("products", productsJson);
         // user_note goes through toJsonTree, so a null note becomes JSON null and not the text
         // "null".
         map.put("user_note" , gson.toJsonTree(userNote));

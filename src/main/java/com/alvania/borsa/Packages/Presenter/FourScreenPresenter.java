@@ -57,7 +57,6 @@ public class FourScreenPresenter {
     public void getLowPriceProduct(String limit, String offset,LowPriceProductInterface lowPriceProductInterface) {
 
 
-        long requestStartTime = System.currentTimeMillis();
 
         Map<String, String> queryParameters = new HashMap<>();
         queryParameters.put("limit", limit);
@@ -77,7 +76,6 @@ public class FourScreenPresenter {
                     // receive null.
                     lowPriceProductInterface.getProduct(response.body());
 
-                    long requestEndTime = System.currentTimeMillis();
 
                 } else {
                     // Non-2xx statuses are reduced to the single word "fail"; the status code and
@@ -136,7 +134,6 @@ public class FourScreenPresenter {
     public void getNewProduct(String limit, String offset,LowPriceProductInterface lowPriceProductInterface) {
 
 
-        long requestStartTime = System.currentTimeMillis();
 
 
 
@@ -152,7 +149,6 @@ public class FourScreenPresenter {
                 if (response.isSuccessful()) {
                     lowPriceProductInterface.getProduct(response.body());
 
-                    long requestEndTime = System.currentTimeMillis();
 
                 } else {
                     lowPriceProductInterface.failedApi("fail");
@@ -176,7 +172,6 @@ public class FourScreenPresenter {
      */
     public void getFavoriteProduct(String limit, String offset,LowPriceProductInterface lowPriceProductInterface) {
 
-        long requestStartTime = System.currentTimeMillis();
 
         Map<String, String> queryParameters = new HashMap<>();
         queryParameters.put("limit", limit);
@@ -190,7 +185,6 @@ public class FourScreenPresenter {
                 if (response.isSuccessful()) {
                     lowPriceProductInterface.getProduct(response.body());
 
-                    long requestEndTime = System.currentTimeMillis();
 
                 } else {
                     lowPriceProductInterface.failedApi("fail");

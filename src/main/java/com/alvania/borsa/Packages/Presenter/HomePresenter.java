@@ -46,7 +46,6 @@ public class HomePresenter {
     public void getHomeProducts(HomeInterface homeInterface) {
 
 
-        long requestStartTime = System.currentTimeMillis();
         Log.e("getCategory**", "getCategory");
         apiInterface.getHomeProducts("Bearer " + sessionManager.getUserToken()).enqueue(new Callback<CategoriesResponse>() {
             @Override
@@ -61,7 +60,6 @@ public class HomePresenter {
 
                     homeInterface.getHomeProducts(response.body());
 
-                    long requestEndTime = System.currentTimeMillis();
 
                 } else {
                     homeInterface.failedApi("fail");

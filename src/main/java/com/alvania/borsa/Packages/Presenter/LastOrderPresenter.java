@@ -79,7 +79,7 @@ public class LastOrderPresenter {
      * enqueued.
      */
     public void getUserOrderDetail(int orderId, LastOrdersInterface lastOrdersInterface) {
-        retrofit2.Call<LastOrderDetailResponse> lastOrderDetailResponse = apiInterface.getLastOrderDetail("Bearer " + sessionManager.getUserToken(), orderId);
+        Call<LastOrderDetailResponse> lastOrderDetailResponse = apiInterface.getLastOrderDetail("Bearer " + sessionManager.getUserToken(), orderId);
         Log.e("onCall", lastOrderDetailResponse.request().toString());
         lastOrderDetailResponse.enqueue(new Callback<LastOrderDetailResponse>() {
             @Override
@@ -129,12 +129,12 @@ public class LastOrderPresenter {
         }
 
         Gson gson = new Gson();
-        JsonElement variable = gson.toJsonTree(products);
+        JsonElement productsJson = gson.toJsonTree(products);
 
         // Body shape: {"products": [...], "user_note": ..., "order_id": n}; each value is already
         // a JsonElement, so the outer toJsonTree keeps the nesting.
         Map<String, JsonElement> request = new HashMap<>();
-        request.put("products", variable);
+        request.put("products", productsJson);
         request.put("user_note", gson.toJsonTree(user_note));
         request.put("order_id", gson.toJsonTree(orderId));
         JsonElement jsonElement = gson.toJsonTree(request);

@@ -3,6 +3,7 @@ package com.alvania.borsa.Packages.Presenter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.alvania.borsa.Packages.Controller.CustomToast;
 import com.alvania.borsa.Packages.Controller.SessionManager;
@@ -108,9 +109,9 @@ public class ReportPresenter {
                     // A success value other than "true" is taken to mean the user already reported
                     // this product, and that message is shown instead.
                     if (response.body().getSuccess().toLowerCase().equals("true")) {
-                        customToast.showToast("تم الابلاغ بنجاح", 1);
+                        customToast.showToast("تم الابلاغ بنجاح", Toast.LENGTH_LONG);
                     } else
-                        customToast.showToast("عفوا قد قمت بالابلاغ مسبقا", 1);
+                        customToast.showToast("عفوا قد قمت بالابلاغ مسبقا", Toast.LENGTH_LONG);
 
                 }
 
