@@ -353,7 +353,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     @Override
-    public void failedQuantity(Long code, int quantity) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 
@@ -415,7 +415,7 @@ public class BaseActivity extends AppCompatActivity implements BaseInterface, Ca
     }
 
     @Override
-    public void makeOrder(String s) {
+    public void makeOrder(String note) {
 
     }
 

@@ -34,10 +34,10 @@ public class FavoriteProductActivity extends ProductListActivity implements Favo
     }
 
     @Override
-    public void ResponseUnfavoriteProduct(String message, int product_id) {
-        // product_id is the row's position, as ProductPriceAdapter passes it to handleFavorite.
-        products.remove(product_id);
-        productPriceAdapter.notifyItemRemoved(product_id);
+    public void ResponseUnfavoriteProduct(String message, int position) {
+        // ProductPriceAdapter passes the row's position to handleFavorite.
+        products.remove(position);
+        productPriceAdapter.notifyItemRemoved(position);
         total--;
         showEmptyMessage();
     }

@@ -967,11 +967,11 @@ public class ProductActivity extends BaseActivity implements ProductInterface, R
     }
 
     @Override
-    public void setStatusOfProductReport(String statusReportMessage, String status, int productReportIndex) {
+    public void setStatusOfProductReport(String status, String reportType, int position) {
         // Any report, whether for stock or for price, turns the flag icon orange.
-        if (status.equals("stock")) {
+        if (reportType.equals("stock")) {
             productResponse.getRes().setIsStockReported("true");
-        } else if (status.equals("price")) {
+        } else if (reportType.equals("price")) {
             productResponse.getRes().setIsPriceReported("true");
         }
 

@@ -340,12 +340,12 @@ public class RegisterActivity extends AppCompatActivity implements LoginInterfac
     }
 
     @Override
-    public void loginFailed(String errorMessage, String registerOrNot) {
+    public void loginFailed(String message, String email) {
 
     }
 
     @Override
-    public void sendForgetPassword(String sendForgetPassword, String response) {
+    public void sendForgetPassword(String status, String oldEmail) {
 
     }
 

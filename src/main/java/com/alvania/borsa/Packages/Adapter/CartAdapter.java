@@ -374,7 +374,7 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     @Override
-    public void failedQuantity(Long itemQuantity, int pos) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 
@@ -384,14 +384,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     }
 
     /**
-     * itemId is used directly as a list index. Whatever the report type, one "true" status sets
+     * position is used directly as a list index. Whatever the report type, one "true" status sets
      * both the price flag and the stock flag. The rows are not redrawn here.
      */
     @Override
-    public void setStatusOfProductReport(String status, String type, int itemId) {
+    public void setStatusOfProductReport(String status, String reportType, int position) {
         if (status.equals("true")) {
-            productInfoList.get(itemId).setIsPriceReported("true");
-            productInfoList.get(itemId).setIsStockReported("true");
+            productInfoList.get(position).setIsPriceReported("true");
+            productInfoList.get(position).setIsStockReported("true");
         }
     }
 

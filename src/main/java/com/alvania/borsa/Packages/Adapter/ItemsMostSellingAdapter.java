@@ -244,7 +244,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
     }
 
     @Override
-    public void failedQuantity(Long id, int position) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 
@@ -289,17 +289,17 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
      * turns orange without a reload. The position must still be inside products.
      */
     @Override
-    public void setStatusOfProductReport(String requestType, String imageType , int position) {
+    public void setStatusOfProductReport(String status, String reportType , int position) {
 
-        if (imageType.equals("stock")){
+        if (reportType.equals("stock")){
             products.get(position).setIsStockReported("true");
 
         }
-        else if (imageType.equals("price")){
+        else if (reportType.equals("price")){
             products.get(position).setIsPriceReported("true");
 
         }
-        // This runs even when imageType is neither "stock" nor "price". In that case the row is
+        // This runs even when reportType is neither "stock" nor "price". In that case the row is
         // bound again unchanged.
         notifyItemChanged(position);
 
@@ -317,7 +317,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
     }
 
     @Override
-    public void makeOrder(String orderItemByArena) {
+    public void makeOrder(String note) {
 
     }
 
@@ -327,7 +327,7 @@ public class ItemsMostSellingAdapter extends RecyclerView.Adapter<ItemsMostSelli
     }
 
     @Override
-    public void saveOrderEditing(String orderItemEditByArena) {
+    public void saveOrderEditing(String note) {
 
     }
 

@@ -315,11 +315,11 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
      * that row; other type values only redraw. The error message is not used.
      */
     @Override
-    public void setStatusOfProductReport(String errorMsg,String typeReport, final int position) {
+    public void setStatusOfProductReport(String status,String reportType, final int position) {
 
-            if(typeReport.equals("stock")){
+            if(reportType.equals("stock")){
             productsFiltered.get(position).setIsStockReported("true");
-        }else  if(typeReport.equals("price")){
+        }else  if(reportType.equals("price")){
             productsFiltered.get(position).setIsPriceReported("true");
         }
             notifyItemChanged(position);
@@ -337,7 +337,7 @@ public class ItemsOfCateAdapter extends RecyclerView.Adapter<ItemsOfCateAdapter.
     }
 
     @Override
-    public void failedQuantity(Long id, int position) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 

@@ -338,7 +338,7 @@ public class LastOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void failedQuantity(Long aLong, int quantity) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 
@@ -378,12 +378,12 @@ public class LastOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void makeOrder(String var) {
+    public void makeOrder(String note) {
 
     }
 
     @Override
-    public void saveOrderEditing(String var) {
+    public void saveOrderEditing(String note) {
 
     }
 
@@ -393,7 +393,7 @@ public class LastOrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void setStatusOfProductReport(String productId,String type, int i) {
+    public void setStatusOfProductReport(String status,String reportType, int position) {
 
     }
 

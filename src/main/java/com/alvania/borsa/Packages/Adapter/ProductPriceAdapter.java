@@ -276,10 +276,10 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
      * the row.
      */
     @Override
-    public void setStatusOfProductReport(String productID, String report, int position) {
-        if (report.equals("stock")) {
+    public void setStatusOfProductReport(String status, String reportType, int position) {
+        if (reportType.equals("stock")) {
             products.get(position).setIsStockReported("true");
-        } else if (report.equals("price")) {
+        } else if (reportType.equals("price")) {
             products.get(position).setIsPriceReported("true");
         }
         notifyItemChanged(position);
@@ -469,7 +469,7 @@ public class ProductPriceAdapter extends RecyclerView.Adapter implements ReportI
     }
 
     @Override
-    public void failedQuantity(Long quantity, int position) {
+    public void failedQuantity(Long productId, int unit) {
 
     }
 

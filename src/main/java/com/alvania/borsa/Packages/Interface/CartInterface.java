@@ -42,12 +42,12 @@ public interface CartInterface {
     /**
      * Reports a rejected quantity for one item and the unit it was requested in.
      */
-    public void failedQuantity(Long itemId,int Unit);
+    public void failedQuantity(Long productId,int unit);
 
     /**
-     * OldOrderId lets the same action either place a new order or act on an existing one.
+     * note is the text the customer wrote for the order.
      */
-    public void makeOrder(String OldOrderId);
+    public void makeOrder(String note);
 
     public void makeOrderSuccessfully(MakeOrderResponse response);
 
@@ -55,7 +55,7 @@ public interface CartInterface {
      * Paired with editOrderSuccessfully, which receives an UpdateOrderResponse rather than a
      * MakeOrderResponse.
      */
-    public void saveOrderEditing(String OldOrderId);
+    public void saveOrderEditing(String note);
 
     public void editOrderSuccessfully(UpdateOrderResponse response);
 }

@@ -10,9 +10,9 @@ import com.alvania.borsa.Packages.Model.Category.CategoryResponse;
 public interface CategoryInterface {
 
     /**
-     * Request side: lang selects the language of the navigation data.
+     * The drawer's categories are ready to show; openBy is the caller's flag.
      */
-    public void getCategoryNav(String lang);
+    public void getCategoryNav(String openBy);
 
     public void getCategory(CategoryResponse response);
 

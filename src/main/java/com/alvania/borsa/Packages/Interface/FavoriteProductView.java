@@ -6,7 +6,7 @@ package com.alvania.borsa.Packages.Interface;
 public interface FavoriteProductView {
     public  void OnClickUnfavorite();
     /**
-     * product_id in the reply tells the implementer which entry to remove.
+     * position in the reply tells the implementer which entry to remove.
      */
-    public  void ResponseUnfavoriteProduct(String message,int product_id);
+    public  void ResponseUnfavoriteProduct(String message,int position);
 }

@@ -4,5 +4,5 @@ package com.alvania.borsa.Packages.Interface;
  * Brand filter callback. It carries the brand id as a String, not a Long.
  */
 public interface FilterInterface {
-    public void filterBrand(String brandName,String brandId);
+    public void filterBrand(String flagFilter,String brandId);
 }

@@ -6,7 +6,8 @@ package com.alvania.borsa.Packages.Interface;
 public interface ReportInterface {
     public void statusOfReportQuan(String message);
     /**
-     * productId and position let the implementer update the reported row in place.
+     * reportType ("stock" or "price") and position let the implementer update the reported row in
+     * place.
      */
-    public void setStatusOfProductReport(String message,String productId,int position);
+    public void setStatusOfProductReport(String status,String reportType,int position);
 }
